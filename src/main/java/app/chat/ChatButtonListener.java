@@ -1,0 +1,135 @@
+package app.chat;
+
+import util.KeyboardUtils;
+
+import prefs.AppPreferences;
+
+import alerts.AlertHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import app.review.MultiTaskListener;
+
+import com.cyvalia.queen.ai.model.ChatMessage;
+import com.cyvalia.queen.ai.model.Model;
+import com.cyvalia.queen.ai.ui.activity.GetPremiumActivity;
+import com.cyvalia.queen.ai.ui.activity.MainActivity;
+
+import dialogs.ModelPickerDialog;
+
+import java.util.ArrayList;
+
+import np.NPFog;
+
+public final class ChatButtonListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public ChatButtonListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        switch (action) {
+            case 0:
+                // The stop flag is set before pending work is cancelled, so that work can see the
+                // request.
+                activity.stopRequested = true;
+                activity.stopped = false;
+                activity.cancelPending();
+                return;
+            case 1:
+                String text = activity.binding2.inputField.getText().toString().trim();
+                // Whitespace-only input with no attached image sends nothing.
+                if (!text.isEmpty() || activity.attachedImage != null) {
+                    ChatMessage msg = new ChatMessage(activity.chatId, AppPreferences.from(activity).getModel());
+                    msg.setContent(text);
+                    msg.setTimestamp(System.currentTimeMillis());
+                    msg.setFormUser(true);
+                    // The image is attached only when the preview is VISIBLE (0) and a file is
+                    // present. The path is read before clearAttachment runs.
+                    if (activity.binding2.imagePreview.getVisibility() == 0 && activity.attachedImage != null) {
+                        msg.setType("IMAGE");
+                        msg.setPath(activity.attachedImage.getAbsolutePath());
+                        activity.clearAttachment();
+                    }
+                    ArrayList list = activity.messages;
+                    list.add(msg);
+                    q0.y_2 base = activity.chatAdapter;
+                    // This is the new message's position. For example, it is 4 after adding to a
+                    // list of four.
+                    int i = list.size() - 1;
+                    base.a_3.d(i, 1);
+                    // The message is sent before the input is cleared, so clearing the field does
+                    // not affect what is sent.
+                    activity.sendMessage(msg, null);
+                    activity.binding2.inputField.setText((CharSequence) null);
+                    KeyboardUtils.hide(activity);
+                }
+                return;
+            case 2:
+                // An empty chat shows an alert instead of starting another new chat.
+                if (activity.messages.isEmpty()) {
+                    Context ctx = activity;
+                    AlertHelper.build(ctx, ctx.getString(NPFog.d(2089595323)), null, C.h.getColor(ctx, 2131034930), false).show();
+                } else {
+                    activity.startNewChat(0L);
+                }
+                return;
+            case 3:
+                // 8 is View.GONE, so the button hides once the list is scrolled.
+                activity.binding2.scrollDownButton.setVisibility(8);
+                activity.binding2.messageList.c0(activity.messages.size());
+                return;
+            case 4:
+                int i2 = MainActivity.defaultValue;
+                activity.getClass();
+                Model currentModel = AppPreferences.from(activity).getModel();
+                KeyboardUtils.hide(activity);
+                MultiTaskListener listener = new MultiTaskListener(7, activity, currentModel);
+                ModelPickerDialog dialog = new ModelPickerDialog(0);
+                dialog.selectionListener = listener;
+                dialog.show(activity.q(), dialog.getTag());
+                return;
+            case 5:
+                int i3 = MainActivity.defaultValue;
+                activity.getClass();
+                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                intent.setType("image/*");
+                // The picked image comes back with request code 20.
+                activity.startActivityForResult(intent, 20);
+                return;
+            case 6:
+                int i4 = MainActivity.defaultValue;
+                activity.getClass();
+                // Non-premium users go to the premium screen. Premium users flip this toggle and
+                // clear the other one, so at most one toggle is selected.
+                if (!AppPreferences.from(activity).isPremium()) {
+                    activity.startActivity(new Intent(activity, GetPremiumActivity.class));
+                } else {
+                    activity.binding2.secondOptionToggle.setSelected(false);
+                    View v = activity.binding2.firstOptionToggle;
+                    v.setSelected(!v.isSelected());
+                }
+                return;
+            default:
+                int i5 = MainActivity.defaultValue;
+                activity.getClass();
+                // This mirrors case 6 with the two toggles swapped.
+                if (!AppPreferences.from(activity).isPremium()) {
+                    activity.startActivity(new Intent(activity, GetPremiumActivity.class));
+                } else {
+                    activity.binding2.firstOptionToggle.setSelected(false);
+                    View v2 = activity.binding2.secondOptionToggle;
+                    v2.setSelected(!v2.isSelected());
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.chat;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.drawer.DrawerCallback;
+import app.motion.BackCallback;
+import app.navigation.NavigationHelper;
+import app.tasks.TaskRunnable;
+import app.util.KeyboardUtils;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.Objects;
+
+/**
+ * Action 0 serves the main screen's drawer. Action 1 serves a NavigationView and reacts only to
+ * events for that view.
+ */
+public final class DrawerCallbacks implements DrawerCallback {
+    public final int action;
+    public final KeyEvent.Callback target;
+
+    public DrawerCallbacks(KeyEvent.Callback callback, int i) {
+        this.action = i;
+        this.target = callback;
+    }
+
+    @Override
+    public final void onOpened(View view) {
+        switch (this.action) {
+            case 0:
+                CameraDrawerActivity displayActivity = (CameraDrawerActivity) this.target;
+                // When the drawer finishes opening, the keyboard is hidden and input focus
+                // cleared, so the keyboard does not reappear over the drawer.
+                KeyboardUtils.hideKeyboard(displayActivity);
+                displayActivity.binding.messageInput.clearFocus();
+                return;
+            default:
+                NavigationView navigationView = (NavigationView) this.target;
+                if (view == navigationView) {
+                    NavigationHelper navigationHelper = navigationView.z;
+                    Objects.requireNonNull(navigationHelper);
+                    // Posting defers the work until after the current layout and event pass.
+                    view.post(new TaskRunnable(19, navigationHelper));
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onSlide(View view, float f) {
+        switch (this.action) {
+            case 0:
+                // With the factor fixed at zero, the scale stays 1 and the content only slides by
+                // drawer width times offset. For example, a 300 px drawer at 0.5 moves the content
+                // 150 px.
+                float f2 = 0.0f * f;
+                CameraDrawerActivity displayActivity = (CameraDrawerActivity) this.target;
+                displayActivity.binding.contentLayout.setScaleX(1.0f - f2);
+                displayActivity.binding.contentLayout.setTranslationX((view.getWidth() * f) - ((displayActivity.binding.contentLayout.getWidth() * f2) / 2.0f));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onClosed(View view) {
+        switch (this.action) {
+            case 0:
+            default:
+                return;
+            case 1:
+                NavigationView navigationView = (NavigationView) this.target;
+                if (view == navigationView) {
+                    NavigationHelper navigationHelper = navigationView.z;
+                    // Any pending back callback for the target view is released first. The rest
+                    // runs only when both checks below pass.
+                    BackCallback backCallback = (BackCallback) navigationHelper.callback;
+                    if (backCallback != null) {
+                        backCallback.release((View) navigationHelper.targetView);
+                    }
+                    NavigationView navigationView2 = navigationView;
+                    if (!navigationView.v || navigationView.u == 0) {
+                        return;
+                    }
+                    navigationView2.u = 0;
+                    navigationView2.g(navigationView2.getWidth(), navigationView.getHeight());
+                    return;
+                }
+                return;
+        }
+    }
+
+    public final void onDrawerOpened(View view) {
+    }
+
+    public final void onDrawerMoved(View view, float f) {
+    }
+}

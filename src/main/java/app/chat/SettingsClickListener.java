@@ -1,0 +1,193 @@
+package app.chat;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.TextView;
+
+import app.builder.MessageDialogBuilder;
+import app.dialog.BillingDialog;
+import app.dialog.BillingOptionsDialog;
+import app.dialog.DialogButtonListener;
+import app.dialog.FeedbackSheet;
+import app.dialog.MessageDialog;
+import app.tasks.TaskRunnable;
+import app.transport.runtime.EventMaintenanceTask;
+
+import com.cyvalia.queen.ai.ui.activity.GetPremiumActivity;
+import com.cyvalia.queen.ai.ui.activity.SettingsActivity;
+
+import np.NPFog;
+
+/**
+ * One click handler serves the whole settings screen. The action code given at construction picks
+ * the behaviour, and any code other than 0 to 9 falls to the default branch, which opens the terms
+ * page.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    public final int action;
+    public final SettingsActivity activity;
+
+    public SettingsClickListener(SettingsActivity activity, int i) {
+        this.action = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsActivity settingsActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                int i = SettingsActivity.ZERO_VALUE;
+                settingsActivity.getClass();
+                try {
+                    // startActivity throws when no app can view the link. The exception is only
+                    // printed, so a tap on a link never crashes the settings screen.
+                    settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/privacy")));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 1:
+                int i2 = SettingsActivity.ZERO_VALUE;
+                settingsActivity.getClass();
+                // The background task is not awaited. A click runs on the UI thread, where
+                // runOnUiThread runs the runnable at once, so it can finish before the task does.
+                AsyncTask.execute(new EventMaintenanceTask(1));
+                settingsActivity.runOnUiThread(new TaskRunnable(5, settingsActivity));
+                return;
+            case 2:
+                int i3 = SettingsActivity.ZERO_VALUE;
+                String packageName = settingsActivity.getPackageName();
+                try {
+                    // The package id comes from the running app, so both the store link and its
+                    // web fallback point at this app's own listing.
+                    settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    return;
+                } catch (Exception unused) {
+                    // No store app handled the market link; open the store page in the browser instead.
+                    settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    return;
+                }
+            case 3:
+                int i4 = SettingsActivity.ZERO_VALUE;
+                settingsActivity.getClass();
+                new FeedbackSheet(null).show(settingsActivity.getSupportFragmentManager(), "FeedbackBottomSheet");
+                return;
+            case 4:
+                int i5 = SettingsActivity.ZERO_VALUE;
+                settingsActivity.getClass();
+                // The confirm button is wired to action 1 of this same class, so confirming runs
+                // the branch above. Cancel has no listener and only closes the dialog.
+                MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder(settingsActivity, 1);
+                messageDialogBuilder.title = settingsActivity.getString(NPFog.d(2089595384));
+                messageDialogBuilder.message = settingsActivity.getString(NPFog.d(2089595390));
+                SettingsClickListener settingsClickListener = new SettingsClickListener(settingsActivity, 1);
+                messageDialogBuilder.positiveText = settingsActivity.getString(NPFog.d(2089595391));
+                messageDialogBuilder.positiveListener = settingsClickListener;
+                messageDialogBuilder.negativeText = settingsActivity.getString(NPFog.d(2089595280));
+                messageDialogBuilder.negativeListener = null;
+                messageDialogBuilder.positiveColor = Integer.valueOf(settingsActivity.getColor(NPFog.d(2090447547)));
+                MessageDialog messageDialog = new MessageDialog(settingsActivity);
+                // The no-title feature must be requested before setContentView, or the platform
+                // throws.
+                messageDialog.requestWindowFeature(1);
+                messageDialog.setContentView(NPFog.d(2090316178));
+                if (messageDialog.getWindow() != null) {
+                    // -1 and -2 are match-parent width and wrap-content height. The transparent
+                    // background lets the layout's own shape show at the corners.
+                    messageDialog.getWindow().setLayout(-1, -2);
+                    messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                }
+                messageDialog.titleView = (TextView) messageDialog.findViewById(NPFog.d(2090120190));
+                messageDialog.messageView = (TextView) messageDialog.findViewById(NPFog.d(2090120191));
+                messageDialog.positiveButton = (TextView) messageDialog.findViewById(NPFog.d(2090119639));
+                messageDialog.negativeButton = (TextView) messageDialog.findViewById(NPFog.d(2090119638));
+                messageDialog.divider = messageDialog.findViewById(NPFog.d(2090119455));
+                // Title and message are set only when present. Null leaves the text the layout
+                // already holds.
+                String str = (String) messageDialogBuilder.title;
+                if (str != null) {
+                    messageDialog.titleView.setText(str);
+                }
+                String str2 = (String) messageDialogBuilder.message;
+                if (str2 != null) {
+                    messageDialog.messageView.setText(str2);
+                }
+                String str3 = (String) messageDialogBuilder.positiveText;
+                if (str3 != null) {
+                    messageDialog.positiveButton.setText(str3);
+                    messageDialog.positiveButton.setOnClickListener(new DialogButtonListener(messageDialogBuilder, messageDialog, 0));
+                    Integer num = (Integer) messageDialogBuilder.positiveColor;
+                    if (num != null) {
+                        messageDialog.positiveButton.setTextColor(num.intValue());
+                    }
+                } else {
+                    // 8 is GONE. A missing button text hides that button and the divider, so a
+                    // one-button dialog shows no stray line.
+                    messageDialog.positiveButton.setVisibility(8);
+                    messageDialog.divider.setVisibility(8);
+                }
+                String str4 = (String) messageDialogBuilder.negativeText;
+                if (str4 != null) {
+                    messageDialog.negativeButton.setText(str4);
+                    messageDialog.negativeButton.setOnClickListener(new DialogButtonListener(messageDialogBuilder, messageDialog, 1));
+                } else {
+                    messageDialog.negativeButton.setVisibility(8);
+                    messageDialog.divider.setVisibility(8);
+                }
+                messageDialog.show();
+                return;
+            case 5:
+                int i6 = SettingsActivity.ZERO_VALUE;
+                settingsActivity.onBackPressed();
+                return;
+            case 6:
+                int i7 = SettingsActivity.ZERO_VALUE;
+                settingsActivity.getClass();
+                settingsActivity.startActivity(new Intent(settingsActivity, GetPremiumActivity.class));
+                return;
+            case 7:
+                int i8 = SettingsActivity.ZERO_VALUE;
+                settingsActivity.getClass();
+                BillingDialog billingDialog = new BillingDialog(settingsActivity);
+                // Each billing dialog gets its own handler bound to this activity. The handler
+                // reports back to the settings screen once billing is ready.
+                billingDialog.billingCallback = new BillingCallbackHandler(settingsActivity);
+                billingDialog.show();
+                return;
+            case 8:
+                int i9 = SettingsActivity.ZERO_VALUE;
+                settingsActivity.getClass();
+                BillingOptionsDialog billingOptionsDialog = new BillingOptionsDialog(settingsActivity);
+                billingOptionsDialog.readyCallback = new BillingCallbackHandler(settingsActivity);
+                billingOptionsDialog.show();
+                return;
+            case 9:
+                int i10 = SettingsActivity.ZERO_VALUE;
+                settingsActivity.getClass();
+                try {
+                    // This opens the store's subscription management page. A failure is handled
+                    // the same way as the other link branches.
+                    settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions")));
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            default:
+                int i11 = SettingsActivity.ZERO_VALUE;
+                settingsActivity.getClass();
+                try {
+                    settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/terms")));
+                    return;
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvalia.queen.ai.model.ChatListItem;
+
+import java.util.ArrayList;
+
+/**
+ * Long press on a chat list row. It always returns true, so the press is consumed.
+ */
+public final class ChatListLongClickListener implements View.OnLongClickListener {
+
+    public final ChatListViewHolder holder;
+
+    public ChatListLongClickListener(ChatListViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+
+        int index = -1;
+
+        RecyclerView recyclerView = this.holder.r;
+        if (recyclerView == null) {
+            index = -1;
+        } else {
+            index = recyclerView.F(this.holder);
+        }
+
+        // The index is -1 when the holder is not attached to a RecyclerView or has no adapter
+        // position.
+        if (index != -1) {
+
+            ChatListAdapter adapter = holder.listHolder;
+            ChatListItem item = (ChatListItem) ((ArrayList) adapter.items).get(index);
+            if (item.getType() == 2 && adapter.dispatcher != null) {
+                item.getChat();
+            }
+        }
+
+        return true;
+    }
+}

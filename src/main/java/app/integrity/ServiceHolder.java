@@ -1,0 +1,14 @@
+package app.integrity;
+
+import api.ApiClient;
+
+import locks.Mutex;
+
+public abstract class ServiceHolder {
+    /**
+     * A single process-wide ApiClient slot, with a shared Mutex beside it.
+     */
+    public static final Mutex lock = new Mutex(1);
+
+    public static ApiClient instance;
+}

@@ -1,0 +1,63 @@
+package app.transport.runtime;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+import com.cyvalia.queen.ai.MyApp;
+import com.cyvalia.queen.ai.data.AppDatabase;
+import com.cyvalia.queen.ai.ui.activity.SettingsActivity;
+import app.chat.dao.AppComponent;
+import app.chat.dao.ClearMessagesStatement;
+import sqlite.SqlDatabase;
+import sqlite.Transaction;
+import statements.TransactionLock;
+
+/**
+ * Picks work by taskType. 0 only reads a static field of AlarmManagerSchedulerBroadcastReceiver.
+ * Any other value runs the DAO's clear statement in a write transaction.
+ */
+public final class EventMaintenanceTask implements Runnable {
+    public final int taskType;
+
+    public EventMaintenanceTask(int taskType) {
+        this.taskType = taskType;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskType) {
+            case 0:
+                int alarmManagerSchedulerBroadcastReceiver = AlarmManagerSchedulerBroadcastReceiver.a;
+                break;
+            default:
+                final int settingsInit = SettingsActivity.ZERO_VALUE;
+                final AppComponent dao = MyApp.database.dao();
+                final AppDatabase appDatabase = (AppDatabase) dao.db;
+                appDatabase.assertNotSuspendingTransaction();
+                TransactionLock transactionLock = (ClearMessagesStatement) dao.clearStatement;
+                // The statement is acquired before the outer try and released in its finally. It
+                // goes back even if opening the database or the update throws.
+                Transaction transaction = transactionLock.acquire();
+                try {
+                    appDatabase.assertNotMainThread();
+                    appDatabase.assertNotMainThread();
+                    SqlDatabase compileStatement = appDatabase.getOpenHelper().getWritableDatabase();
+                    appDatabase.invalidationTracker.syncTriggers(compileStatement);
+                    // Under write-ahead logging, a non-exclusive transaction still lets readers
+                    // proceed while the update runs.
+                    if (compileStatement.isWriteAheadLoggingEnabled()) {
+                        compileStatement.beginTransactionNonExclusive();
+                    } else {
+                        compileStatement.beginTransaction();
+                    }
+                    try {
+                        transaction.executeUpdate();
+                        appDatabase.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
+                        break;
+                    } finally {
+                        appDatabase.endTransaction();
+                    }
+                } finally {
+                    transactionLock.release(transaction);
+                }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.cyvalia.queen.ai.ui.activity;
+
+import screens.SelectBinding;
+
+import insets.PaddingListener;
+
+import M.G_2;
+
+import app.chat.BaseActivity;
+import app.chat.GenericClickListener;
+
+import prefs.AppPreferences;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.q_2;
+
+import np.NPFog;
+
+/**
+ * Shows the string passed as the "DATA" extra, with a back button.
+ */
+public class SelectActivity extends BaseActivity {
+
+
+    public SelectBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        q_2.a(this);
+
+        View root = getLayoutInflater().inflate(NPFog.d(2090316219), null, false);
+        // A missing required view throws with its resource name, the same check used in
+        // MainActivity.
+        ImageButton backButton = (ImageButton) AppPreferences.findView(root, 2131230815);
+        if (backButton == null) {
+            String resourceName = root.getResources().getResourceName(2131230815);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        // The inflated root is itself the layout passed to setContentView.
+        LinearLayout rootLayout = (LinearLayout) root;
+        TextView contentText = (TextView) AppPreferences.findView(root, 2131231320);
+        if (contentText == null) {
+            String resourceName = root.getResources().getResourceName(2131231320);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+
+        binding = new SelectBinding(rootLayout, backButton, contentText, 6);
+        setContentView(rootLayout);
+
+
+        G_2.u((LinearLayout) binding.rootLayout, new PaddingListener(10));
+
+
+        Intent intent = getIntent();
+        // A missing extra yields null, and the text view then shows empty text.
+        String data = intent.getStringExtra("DATA");
+
+
+        ((ImageButton) binding.backButton).setOnClickListener(new GenericClickListener(2, this));
+
+        ((TextView) binding.contentText).setText(data);
+
+
+    }
+}
