@@ -5,14 +5,15 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import app.compat.CompatActivity;
-import app.prefs.AppPreferences;
+import androidx.appcompat.app.AppCompatActivity;
+
+import prefs.AppPreferences;
 
 import com.cyvalia.queen.ai.MyApp;
 
 import java.util.Locale;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context context) {
         // The locale is applied here so resources load in the chosen language from the first

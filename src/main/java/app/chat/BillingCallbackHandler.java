@@ -1,16 +1,18 @@
 package app.chat;
 
 import app.api.ApiClient;
-import app.billing.BillingConnection;
 import app.billing.ProductRequest;
-import app.billing.ProductsResultListener;
-import app.billing.QueryResult;
-import app.collect.ItemList;
-import app.collect.ListHolder;
+import app.immutable.FixedList;
+import app.immutable.FixedListIterator;
 import app.fetch.Dispatcher;
-import app.prefs.AppPreferences;
-import app.settings.BillingReadyCallback;
+import prefs.AppPreferences;
 import app.transport.runtime.MultiTaskRunnable;
+
+import billing.BillingClientImpl;
+import billing.Result;
+import billing.ResultListener;
+
+import callbacks.BillingReadyListener;
 
 import com.cyvalia.queen.ai.ui.activity.SettingsActivity;
 
@@ -20,7 +22,7 @@ import java.util.ArrayList;
  * One class fills two roles. As the ready callback it builds the product query, and a new instance
  * of itself receives the query result.
  */
-public final class BillingCallbackHandler implements BillingReadyCallback, ProductsResultListener {
+public final class BillingCallbackHandler implements BillingReadyListener, ResultListener {
     public final SettingsActivity activity;
 
     public BillingCallbackHandler(SettingsActivity settingsActivity) {
@@ -28,7 +30,7 @@ public final class BillingCallbackHandler implements BillingReadyCallback, Produ
     }
 
     @Override
-    public final void onProductsResult(QueryResult queryResult, ArrayList arrayList) {
+    public final void onResult(Result queryResult, ArrayList arrayList) {
         SettingsActivity settingsActivity = this.activity;
         int i = SettingsActivity.ZERO_VALUE;
         settingsActivity.getClass();
@@ -40,7 +42,7 @@ public final class BillingCallbackHandler implements BillingReadyCallback, Produ
     }
 
     @Override
-    public final void onBillingReady(BillingConnection connection) {
+    public final void onReady(BillingClientImpl connection) {
         SettingsActivity settingsActivity = this.activity;
         int i = SettingsActivity.ZERO_VALUE;
         settingsActivity.getClass();
@@ -52,9 +54,9 @@ public final class BillingCallbackHandler implements BillingReadyCallback, Produ
         productRequest.productId = "year";
         productRequest.productType = "subs";
         objArr[0] = productRequest.build();
-        ListHolder listHolder = ItemList.DEFAULT;
+        FixedListIterator listHolder = FixedList.EMPTY;
         AppPreferences.checkElementsNotNull(1, objArr);
-        aAPIPayload.setProducts(ItemList.of(1, objArr));
+        aAPIPayload.setProducts(FixedList.asList(1, objArr));
         connection.queryProducts(new ApiClient(aAPIPayload), new BillingCallbackHandler(settingsActivity));
     }
 }

@@ -6,7 +6,11 @@ import app.chat.ui.MessageAdapter;
 import app.review.MultiTaskListener;
 import app.transport.runtime.MultiTaskRunnable;
 
-import callbacks.MessageRetryListener;
+import billing.BillingClientImpl;
+import billing.Result;
+import billing.ResultListener;
+
+import callbacks.BillingReadyListener;
 
 import com.cyvalia.queen.ai.model.ChatMessage;
 import com.cyvalia.queen.ai.ui.activity.MainActivity;
@@ -14,7 +18,7 @@ import com.cyvalia.queen.ai.ui.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ChatActionCallback implements R0.n_2, MessageRetryListener {
+public final class ChatActionCallback implements ResultListener, BillingReadyListener {
     public final MainActivity activity;
 
     public ChatActionCallback(MainActivity activity) {
@@ -65,19 +69,19 @@ public final class ChatActionCallback implements R0.n_2, MessageRetryListener {
     }
 
     @Override
-    public void b(R0.g billingResult, ArrayList purchases) {
+    public void onResult(Result billingResult, ArrayList purchases) {
         int i = MainActivity.defaultValue;
         Activity act = this.activity;
         act.getClass();
-        // Purchases are handed to the UI thread only when the result's a is 0. Any other value
+        // Purchases are handed to the UI thread only when the result's code is 0. Any other value
         // drops them.
-        if (billingResult.a == 0) {
+        if (billingResult.code == 0) {
             act.runOnUiThread(new MultiTaskRunnable(3, act, purchases));
         }
     }
 
     @Override
-    public void onBillingClientReady(R0.b_2 billingClient) {
+    public void onReady(BillingClientImpl billingClient) {
         int i = MainActivity.defaultValue;
         MainActivity act = this.activity;
         act.getClass();

@@ -1,15 +1,17 @@
 package app.chat;
 
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import prefs.AppPreferences;
 
-import alerts.AlertHelper;
+import toast.ToastFactory;
 
 import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import app.review.MultiTaskListener;
 
@@ -18,7 +20,7 @@ import com.cyvalia.queen.ai.model.Model;
 import com.cyvalia.queen.ai.ui.activity.GetPremiumActivity;
 import com.cyvalia.queen.ai.ui.activity.MainActivity;
 
-import dialogs.ModelPickerDialog;
+import app.dialog.ModelPickerSheet;
 
 import java.util.ArrayList;
 
@@ -45,57 +47,57 @@ public final class ChatButtonListener implements View.OnClickListener {
                 activity.cancelPending();
                 return;
             case 1:
-                String text = activity.binding2.inputField.getText().toString().trim();
+                String text = activity.binding2.messageInput.getText().toString().trim();
                 // Whitespace-only input with no attached image sends nothing.
-                if (!text.isEmpty() || activity.attachedImage != null) {
+                if (!text.isEmpty() || activity.photoFile != null) {
                     ChatMessage msg = new ChatMessage(activity.chatId, AppPreferences.from(activity).getModel());
                     msg.setContent(text);
                     msg.setTimestamp(System.currentTimeMillis());
                     msg.setFormUser(true);
                     // The image is attached only when the preview is VISIBLE (0) and a file is
-                    // present. The path is read before clearAttachment runs.
-                    if (activity.binding2.imagePreview.getVisibility() == 0 && activity.attachedImage != null) {
+                    // present. The path is read before updateSubmitState runs.
+                    if (activity.binding2.inputContainer.getVisibility() == 0 && activity.photoFile != null) {
                         msg.setType("IMAGE");
-                        msg.setPath(activity.attachedImage.getAbsolutePath());
-                        activity.clearAttachment();
+                        msg.setPath(activity.photoFile.getAbsolutePath());
+                        activity.updateSubmitState();
                     }
                     ArrayList list = activity.messages;
                     list.add(msg);
-                    q0.y_2 base = activity.chatAdapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter base = activity.chatAdapter;
                     // This is the new message's position. For example, it is 4 after adding to a
                     // list of four.
                     int i = list.size() - 1;
-                    base.a_3.d(i, 1);
+                    base.notifyItemRangeInserted(i, 1);
                     // The message is sent before the input is cleared, so clearing the field does
                     // not affect what is sent.
                     activity.sendMessage(msg, null);
-                    activity.binding2.inputField.setText((CharSequence) null);
-                    KeyboardUtils.hide(activity);
+                    activity.binding2.messageInput.setText((CharSequence) null);
+                    KeyboardUtils.hideKeyboard(activity);
                 }
                 return;
             case 2:
                 // An empty chat shows an alert instead of starting another new chat.
                 if (activity.messages.isEmpty()) {
                     Context ctx = activity;
-                    AlertHelper.build(ctx, ctx.getString(NPFog.d(2089595323)), null, C.h.getColor(ctx, 2131034930), false).show();
+                    ToastFactory.create(ctx, ctx.getString(NPFog.d(2089595323)), null, ContextCompat.getColor(ctx, 2131034930), false).show();
                 } else {
                     activity.startNewChat(0L);
                 }
                 return;
             case 3:
                 // 8 is View.GONE, so the button hides once the list is scrolled.
-                activity.binding2.scrollDownButton.setVisibility(8);
-                activity.binding2.messageList.c0(activity.messages.size());
+                activity.binding2.imageButton.setVisibility(8);
+                activity.binding2.recyclerView.smoothScrollToPosition(activity.messages.size());
                 return;
             case 4:
                 int i2 = MainActivity.defaultValue;
                 activity.getClass();
                 Model currentModel = AppPreferences.from(activity).getModel();
-                KeyboardUtils.hide(activity);
+                KeyboardUtils.hideKeyboard(activity);
                 MultiTaskListener listener = new MultiTaskListener(7, activity, currentModel);
-                ModelPickerDialog dialog = new ModelPickerDialog(0);
-                dialog.selectionListener = listener;
-                dialog.show(activity.q(), dialog.getTag());
+                ModelPickerSheet dialog = new ModelPickerSheet(0);
+                dialog.handler = listener;
+                dialog.show(activity.getSupportFragmentManager(), dialog.getTag());
                 return;
             case 5:
                 int i3 = MainActivity.defaultValue;
@@ -113,8 +115,8 @@ public final class ChatButtonListener implements View.OnClickListener {
                 if (!AppPreferences.from(activity).isPremium()) {
                     activity.startActivity(new Intent(activity, GetPremiumActivity.class));
                 } else {
-                    activity.binding2.secondOptionToggle.setSelected(false);
-                    View v = activity.binding2.firstOptionToggle;
+                    activity.binding2.searchButton.setSelected(false);
+                    View v = activity.binding2.thinkButton;
                     v.setSelected(!v.isSelected());
                 }
                 return;
@@ -125,8 +127,8 @@ public final class ChatButtonListener implements View.OnClickListener {
                 if (!AppPreferences.from(activity).isPremium()) {
                     activity.startActivity(new Intent(activity, GetPremiumActivity.class));
                 } else {
-                    activity.binding2.firstOptionToggle.setSelected(false);
-                    View v2 = activity.binding2.secondOptionToggle;
+                    activity.binding2.thinkButton.setSelected(false);
+                    View v2 = activity.binding2.searchButton;
                     v2.setSelected(!v2.isSelected());
                 }
                 return;

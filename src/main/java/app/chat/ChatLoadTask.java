@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.LinearLayout;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import app.chat.dao.AppComponent;
 import app.chat.ui.ChatListAdapter;
 
@@ -39,35 +42,35 @@ public final class ChatLoadTask implements Runnable {
         switch (action) {
             case 0: {
                 ArrayList targetList = activity.messages;
-                AppComponent dao = MyApp.database.getComponent();
+                AppComponent dao = MyApp.database.dao();
                 long chatId = activity.chatId;
                 dao.getClass();
                 // This loads every message of the current chat, oldest first.
-                r0.l_2 query = r0.l_2.o(1, "SELECT * FROM ChatMessage WHERE discId == ? ORDER BY timestamp ASC");
-                query.n(1, chatId);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatMessage WHERE discId == ? ORDER BY timestamp ASC", 1);
+                query.bindLong(1, chatId);
                 AppDatabase db = (AppDatabase) dao.database;
-                db.b();
-                Cursor cursor = db.k(query, null);
+                db.assertNotSuspendingTransaction();
+                Cursor cursor = db.query(query, null);
                 ArrayList fetchedList;
                 try {
                     // The column indexes are looked up once, before the loop, and reused for every
                     // row.
-                    int idColumn = L2.b_2.s(cursor, "id");
-                    int discIdColumn = L2.b_2.s(cursor, "discId");
-                    int modelColumn = L2.b_2.s(cursor, "model");
-                    int contentColumn = L2.b_2.s(cursor, "content");
-                    int thinkContentColumn = L2.b_2.s(cursor, "thinkContent");
-                    int thinkTimeColumn = L2.b_2.s(cursor, "thinkTime");
-                    int pathColumn = L2.b_2.s(cursor, "path");
-                    int urlColumn = L2.b_2.s(cursor, "url");
-                    int typeColumn = L2.b_2.s(cursor, "type");
-                    int labelColumn = L2.b_2.s(cursor, "label");
-                    int formUserColumn = L2.b_2.s(cursor, "formUser");
-                    int timestampColumn = L2.b_2.s(cursor, "timestamp");
-                    int ignoreColumn = L2.b_2.s(cursor, "ignore");
-                    int errorColumn = L2.b_2.s(cursor, "error");
-                    int limitRequestColumn = L2.b_2.s(cursor, "limitRequest");
-                    int approvedColumn = L2.b_2.s(cursor, "approved");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int discIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "discId");
+                    int modelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                    int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int thinkContentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thinkContent");
+                    int thinkTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thinkTime");
+                    int pathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int labelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+                    int formUserColumn = CursorUtil.getColumnIndexOrThrow(cursor, "formUser");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int ignoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ignore");
+                    int errorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "error");
+                    int limitRequestColumn = CursorUtil.getColumnIndexOrThrow(cursor, "limitRequest");
+                    int approvedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "approved");
                     fetchedList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         ChatMessage message = new ChatMessage();
@@ -118,25 +121,26 @@ public final class ChatLoadTask implements Runnable {
             case 2:
                 ArrayList msgs = activity.messages;
                 if (!msgs.isEmpty()) {
-                    activity.binding2.emptyState.setVisibility(8);
+                    activity.binding2.emptyLayout.setVisibility(8);
                     ChatMessage lastMsg = (ChatMessage) msgs.get(msgs.size() - 1);
                     Model model = lastMsg.getModel();
                     // A last message with no stored model falls back to the default model.
                     if (model == null) {
                         model = Model.GPT4OMINI;
                     }
-                    if (AppPreferences.from(activity).isPremium() && model.isPro()) {
+                    // A pro model falls back to the default when premium has ended.
+                    if (!AppPreferences.from(activity).isPremium() && model.isPro()) {
                         model = Model.GPT4OMINI;
                     }
                     AppPreferences.from(activity).setModel(model);
                     activity.updateModelUi();
                 } else {
-                    activity.binding2.emptyState.setVisibility(0);
+                    activity.binding2.emptyLayout.setVisibility(0);
                 }
                 activity.chatAdapter.refresh();
                 // Posting to the list delays the scroll until after the refresh, so the jump to
                 // the bottom uses the updated items.
-                activity.binding2.messageList.post(new ChatLoadTask(activity, 4));
+                activity.binding2.recyclerView.post(new ChatLoadTask(activity, 4));
                 return;
             case 3:
                 ChatListAdapter listAdapter = activity.modelAdapter;
@@ -146,44 +150,44 @@ public final class ChatLoadTask implements Runnable {
                     // The empty-history view is hidden as soon as any item has type 2, and shown
                     // only when no item has it.
                     if (((ChatListItem) items.get(i3)).getType() == 2) {
-                        ((LinearLayout) activity.binding2.drawerContent.emptyHistoryView).setVisibility(8);
+                        ((LinearLayout) activity.binding2.drawerContent.drawerFooter).setVisibility(8);
                         return;
                     }
                 }
-                ((LinearLayout) activity.binding2.drawerContent.emptyHistoryView).setVisibility(0);
+                ((LinearLayout) activity.binding2.drawerContent.drawerFooter).setVisibility(0);
                 return;
             case 4:
                 // Integer.MAX_VALUE scrolls as far down as the list allows, which is the last
                 // item.
-                activity.binding2.messageList.scrollBy(0, Integer.MAX_VALUE);
+                activity.binding2.recyclerView.scrollBy(0, Integer.MAX_VALUE);
                 return;
             default: {
                 ChatListAdapter chatListAdapter = activity.modelAdapter;
-                AppComponent dao = MyApp.database.getComponent();
+                AppComponent dao = MyApp.database.dao();
                 dao.getClass();
-                r0.l_2 query = r0.l_2.o(0,
-                        "SELECT * FROM ChatMessage WHERE id IN (SELECT MIN(id) FROM ChatMessage GROUP BY discId) ORDER BY timestamp DESC");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                        "SELECT * FROM ChatMessage WHERE id IN (SELECT MIN(id) FROM ChatMessage GROUP BY discId) ORDER BY timestamp DESC", 0);
                 AppDatabase db = (AppDatabase) dao.database;
-                db.b();
-                Cursor cursor = db.k(query, null);
+                db.assertNotSuspendingTransaction();
+                Cursor cursor = db.query(query, null);
                 ArrayList loaded;
                 try {
-                    int idColumn = L2.b_2.s(cursor, "id");
-                    int discIdColumn = L2.b_2.s(cursor, "discId");
-                    int modelColumn = L2.b_2.s(cursor, "model");
-                    int contentColumn = L2.b_2.s(cursor, "content");
-                    int thinkContentColumn = L2.b_2.s(cursor, "thinkContent");
-                    int thinkTimeColumn = L2.b_2.s(cursor, "thinkTime");
-                    int pathColumn = L2.b_2.s(cursor, "path");
-                    int urlColumn = L2.b_2.s(cursor, "url");
-                    int typeColumn = L2.b_2.s(cursor, "type");
-                    int labelColumn = L2.b_2.s(cursor, "label");
-                    int formUserColumn = L2.b_2.s(cursor, "formUser");
-                    int timestampColumn = L2.b_2.s(cursor, "timestamp");
-                    int ignoreColumn = L2.b_2.s(cursor, "ignore");
-                    int errorColumn = L2.b_2.s(cursor, "error");
-                    int limitRequestColumn = L2.b_2.s(cursor, "limitRequest");
-                    int approvedColumn = L2.b_2.s(cursor, "approved");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int discIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "discId");
+                    int modelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "model");
+                    int contentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                    int thinkContentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thinkContent");
+                    int thinkTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "thinkTime");
+                    int pathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int urlColumn = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int labelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+                    int formUserColumn = CursorUtil.getColumnIndexOrThrow(cursor, "formUser");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int ignoreColumn = CursorUtil.getColumnIndexOrThrow(cursor, "ignore");
+                    int errorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "error");
+                    int limitRequestColumn = CursorUtil.getColumnIndexOrThrow(cursor, "limitRequest");
+                    int approvedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "approved");
                     loaded = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         ChatMessage message = new ChatMessage();

@@ -1,8 +1,7 @@
 package app.chat;
 
-import viewcompat.InsetsListener;
-import viewcompat.WindowInsetsImpl;
-import viewcompat.WindowInsetsWrapper;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
@@ -10,11 +9,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.Recreator;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 import chain.ChainPipeline;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import collection.IterableMap;
 import collection.MapIterator;
@@ -25,7 +27,7 @@ import common.Holder;
 
 import config.ConfigBuilder;
 
-import graphics.InsetValues;
+import androidx.core.graphics.Insets;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -39,20 +41,18 @@ import java.util.concurrent.Executors;
 import pipeline.Pipeline;
 import pipeline.PipelineFactory;
 
-import request.Request;
+import com.bumptech.glide.request.Request;
 import request.SingleRequest;
 
-import savedstate.StateOwner;
-import savedstate.StateProvider;
 import savedstate.StateRegistry;
 
 import settings.Settings;
 
 import tasks.TaskListener;
 
-import util.CollectionUtils;
+import com.bumptech.glide.util.Util;
 
-public final class ComponentHolder implements InsetsListener, PipelineFactory {
+public final class ComponentHolder implements OnApplyWindowInsetsListener, PipelineFactory {
 
     public final int kind;
     public final Object state;
@@ -96,7 +96,7 @@ public final class ComponentHolder implements InsetsListener, PipelineFactory {
         this.extra = Executors.newCachedThreadPool();
     }
 
-    public ComponentHolder(StateOwner savedStateRegistryOwner) {
+    public ComponentHolder(SavedStateRegistryOwner savedStateRegistryOwner) {
         this.kind = 6;
         this.state = savedStateRegistryOwner;
         this.extra = new StateRegistry();
@@ -104,7 +104,7 @@ public final class ComponentHolder implements InsetsListener, PipelineFactory {
 
     public void cancelAll() {
         this.ready = false;
-        ArrayList<Request> it = (ArrayList<Request>) CollectionUtils.getSnapshot((Set) this.state);
+        ArrayList<Request> it = (ArrayList<Request>) Util.getSnapshot((Set) this.state);
         while (true) {
             for (Request request : it) {
                 SingleRequest singleRequest = (SingleRequest) request;
@@ -153,7 +153,7 @@ public final class ComponentHolder implements InsetsListener, PipelineFactory {
     }
 
     public void pauseAll() {
-        ArrayList<Request> it = (ArrayList<Request>) CollectionUtils.getSnapshot((Set) this.state);
+        ArrayList<Request> it = (ArrayList<Request>) Util.getSnapshot((Set) this.state);
         while (true) {
             for (Request request : it) {
                 SingleRequest singleRequest = (SingleRequest) request;
@@ -183,8 +183,8 @@ public final class ComponentHolder implements InsetsListener, PipelineFactory {
             attachSavedState();
         }
         Object restored = this.state;
-        androidx.lifecycle.o_2 lifecycle = ((StateOwner) restored).getLifecycle();
-        if (!(((androidx.lifecycle.v_2) lifecycle).c.compareTo(androidx.lifecycle.n_2.STARTED) >= 0)) {
+        Lifecycle lifecycle = ((SavedStateRegistryOwner) restored).getLifecycle();
+        if (!(lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0)) {
             StateRegistry state = (StateRegistry) this.extra;
             if (!state.attached) {
                 throw new IllegalStateException("You must call performAttach() before calling performRestore(Bundle).".toString());
@@ -200,22 +200,22 @@ public final class ComponentHolder implements InsetsListener, PipelineFactory {
             state.restored = true;
             return;
         }
-        throw new IllegalStateException(("performRestore cannot be called when owner is " + ((androidx.lifecycle.v_2) lifecycle).c).toString());
+        throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycle.getCurrentState()).toString());
     }
 
     public void attachSavedState() {
         Object restorerUninit = this.state;
-        androidx.lifecycle.o_2 mOwner = ((StateOwner) restorerUninit).getLifecycle();
-        if (((androidx.lifecycle.v_2) mOwner).c != androidx.lifecycle.n_2.INITIALIZED) {
+        Lifecycle mOwner = ((SavedStateRegistryOwner) restorerUninit).getLifecycle();
+        if (mOwner.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
         }
-        mOwner.a(new Recreator((StateOwner) restorerUninit));
+        mOwner.addObserver(new Recreator((SavedStateRegistryOwner) restorerUninit));
         StateRegistry registry = (StateRegistry) this.extra;
         registry.getClass();
         if (registry.attached) {
             throw new IllegalStateException("SavedStateRegistry was already attached.".toString());
         }
-        mOwner.a(new androidx.activity.e_2(2, registry));
+        mOwner.addObserver(new androidx.activity.e_2(2, registry));
         registry.attached = true;
         this.ready = true;
     }
@@ -238,7 +238,7 @@ public final class ComponentHolder implements InsetsListener, PipelineFactory {
     }
 
     public void saveState(Bundle outBundle) {
-        NullChecks.checkParameter(outBundle, "outBundle");
+        Intrinsics.checkNotNullParameter(outBundle, "outBundle");
         StateRegistry registry = (StateRegistry) this.extra;
         registry.getClass();
         Bundle bundle = new Bundle();
@@ -253,7 +253,7 @@ public final class ComponentHolder implements InsetsListener, PipelineFactory {
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             String key = (String) entry.getKey();
-            Bundle bundle3 = ((StateProvider) entry.getValue()).saveState();
+            Bundle bundle3 = ((SavedStateRegistry.SavedStateProvider) entry.getValue()).saveState();
             bundle.putBundle(key, bundle3);
         }
         if (!bundle.isEmpty()) {
@@ -291,11 +291,11 @@ public final class ComponentHolder implements InsetsListener, PipelineFactory {
     }
 
     @Override
-    public WindowInsetsWrapper onApplyInsets(final View view, WindowInsetsWrapper insets) {
+    public WindowInsetsCompat onApplyWindowInsets(final View view, WindowInsetsCompat insets) {
 
-        WindowInsetsImpl insetsCompat = insets.impl;
-        InsetValues statusBar = insetsCompat.getInsets(7);
-        InsetValues keyboard = insetsCompat.getInsets(8);
+        WindowInsetsCompat insetsCompat = insets;
+        Insets statusBar = insetsCompat.getInsets(7);
+        Insets keyboard = insetsCompat.getInsets(8);
 
         if (this.ready) {
             view.setPadding(statusBar.left, 0, statusBar.right, statusBar.bottom);

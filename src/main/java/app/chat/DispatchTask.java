@@ -62,7 +62,7 @@ public final class DispatchTask implements Runnable {
                     ((TokenRequestCallback) apiClient2.callback).thinkingMessage.setThinkTime(elapsed);
                     TokenRequestCallback callback2 = (TokenRequestCallback) apiClient2.callback;
                     MainActivity activity2 = callback2.activity;
-                    activity2.chatAdapter.e(activity2.messages.size() - 1);
+                    activity2.chatAdapter.notifyItemChanged(activity2.messages.size() - 1);
                     // Reschedules itself every 1000 ms until the flag is set or the callback is
                     // removed from the handler.
                     callback2.activity.mainHandler.postDelayed(this, 1000L);

@@ -3,13 +3,13 @@ package app.chat;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.drawer.DrawerCallback;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import app.motion.BackCallback;
 import app.navigation.NavigationHelper;
+import app.navigation.NavigationView;
 import app.tasks.TaskRunnable;
 import app.util.KeyboardUtils;
-
-import com.google.android.material.navigation.NavigationView;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Action 0 serves the main screen's drawer. Action 1 serves a NavigationView and reacts only to
  * events for that view.
  */
-public final class DrawerCallbacks implements DrawerCallback {
+public final class DrawerCallbacks implements DrawerLayout.DrawerListener {
     public final int action;
     public final KeyEvent.Callback target;
 
@@ -27,7 +27,7 @@ public final class DrawerCallbacks implements DrawerCallback {
     }
 
     @Override
-    public final void onOpened(View view) {
+    public final void onDrawerOpened(View view) {
         switch (this.action) {
             case 0:
                 CameraDrawerActivity displayActivity = (CameraDrawerActivity) this.target;
@@ -50,7 +50,7 @@ public final class DrawerCallbacks implements DrawerCallback {
     }
 
     @Override
-    public void onSlide(View view, float f) {
+    public void onDrawerSlide(View view, float f) {
         switch (this.action) {
             case 0:
                 // With the factor fixed at zero, the scale stays 1 and the content only slides by
@@ -67,7 +67,7 @@ public final class DrawerCallbacks implements DrawerCallback {
     }
 
     @Override
-    public final void onClosed(View view) {
+    public final void onDrawerClosed(View view) {
         switch (this.action) {
             case 0:
             default:
@@ -94,7 +94,8 @@ public final class DrawerCallbacks implements DrawerCallback {
         }
     }
 
-    public final void onDrawerOpened(View view) {
+    @Override
+    public final void onDrawerStateChanged(int newState) {
     }
 
     public final void onDrawerMoved(View view, float f) {

@@ -17,14 +17,14 @@ import app.chat.ui.ChatMenuAction;
 import app.chat.ui.ChatMessageViewHolder;
 import app.chat.ui.MessageAdapter;
 import app.chat.ui.ModelViewHolder;
-import app.chat.ui.SelectableListAdapter;
+import app.chat.ui.ChatListAdapter;
 import app.databinding.MainBinding;
 import app.dialog.BillingDialog;
 import app.dialog.BillingOptionsDialog;
 import app.dialog.FeedbackSheet;
 import app.dialog.ModelPickerSheet;
 import app.fetch.Dispatcher;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.review.MultiTaskListener;
 import app.textfield.ClearTextIconHelper;
 import app.textfield.DropdownIconHelper;
@@ -66,13 +66,13 @@ public final class GenericClickListener implements View.OnClickListener {
                 MainBinding toggleBinding = (MainBinding) obj;
                 // 0 is VISIBLE and 8 is GONE. The toggle button rotates to 45 degrees while the
                 // panel shows and back to 0 when it hides.
-                if (toggleBinding.optionsPanel.getVisibility() == 0) {
-                    toggleBinding.optionsPanel.setVisibility(8);
-                    toggleBinding.toggleButton.animate().rotation(0.0f);
+                if (toggleBinding.attachPanel.getVisibility() == 0) {
+                    toggleBinding.attachPanel.setVisibility(8);
+                    toggleBinding.attachButton.animate().rotation(0.0f);
                     return;
                 } else {
-                    toggleBinding.optionsPanel.setVisibility(0);
-                    toggleBinding.toggleButton.animate().rotation(45.0f);
+                    toggleBinding.attachPanel.setVisibility(0);
+                    toggleBinding.attachButton.animate().rotation(45.0f);
                     return;
                 }
             case 1:
@@ -108,9 +108,9 @@ public final class GenericClickListener implements View.OnClickListener {
             case 4:
                 ChatListViewHolder chatListViewHolder = (ChatListViewHolder) obj;
                 // -1 means no usable position, and the click is then ignored.
-                int chatPosition = chatListViewHolder.r == null ? -1 : chatListViewHolder.r.F(chatListViewHolder);
+                int chatPosition = chatListViewHolder.getAbsoluteAdapterPosition();
                 if (chatPosition != -1) {
-                    SelectableListAdapter chatAdapter = chatListViewHolder.adapter;
+                    ChatListAdapter chatAdapter = chatListViewHolder.listHolder;
                     ChatListItem chatListItem = (ChatListItem) ((ArrayList) chatAdapter.items).get(chatPosition);
                     // Only rows of type 2 carry a chat. The selection is stored before
                     // notifyDataSetChanged so the rebound rows show it.
@@ -125,7 +125,7 @@ public final class GenericClickListener implements View.OnClickListener {
                             MainActivity mainActivity = (MainActivity) aAPIPayload.target;
                             mainActivity.startNewChat(discId);
                             MainBinding mainBinding = mainActivity.binding2;
-                            mainBinding.drawerLayout.closeDrawer(mainBinding.navigationPanel, true);
+                            mainBinding.drawerLayout.closeDrawer(mainBinding.navigationView, true);
                             return;
                         }
                         return;
@@ -135,11 +135,11 @@ public final class GenericClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ModelViewHolder modelViewHolder = (ModelViewHolder) obj;
-                int modelPosition = modelViewHolder.r == null ? -1 : modelViewHolder.r.F(modelViewHolder);
+                int modelPosition = modelViewHolder.getAbsoluteAdapterPosition();
                 if (modelPosition == -1) {
                     return;
                 }
-                SelectableListAdapter modelAdapter = modelViewHolder.adapter;
+                ChatListAdapter modelAdapter = modelViewHolder.adapter;
                 Model model = (Model) modelAdapter.items.get(modelPosition);
                 Context context3 = modelAdapter.context;
                 // A pro model needs premium. A free user is sent to the purchase screen, and the
@@ -188,7 +188,7 @@ public final class GenericClickListener implements View.OnClickListener {
                 String str = feedbackSheet.reportContent;
                 // For a report, the subject and body carry the type, comments and reported
                 // content. Plain feedback sends the comments alone.
-                String subject = str != null ? com.google.android.material.datepicker.f_2.h("Report Feedback: ", charSequence) : "App Feedback";
+                String subject = str != null ? "Report Feedback: " + charSequence : "App Feedback";
                 String str2 = comments;
                 if (str != null) {
                     str2 = "Feedback Type: " + charSequence + "\n\nComments:\n" + comments + "\n\nContent:\n" + str;
@@ -206,7 +206,7 @@ public final class GenericClickListener implements View.OnClickListener {
                     // below still run.
                     Toast.makeText(feedbackSheet.requireContext(), 2131755249, 0).show();
                 }
-                ChatMenuAction chatMenuAction = feedbackSheet.menuAction;
+                ChatMenuAction chatMenuAction = feedbackSheet.callback;
                 if (chatMenuAction != null) {
                     ((MessageAdapter) chatMenuAction.holder).updateApproval((ChatMessage) chatMenuAction.data, chatMenuAction.action, Boolean.FALSE);
                 }

@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 
 import app.databinding.MainBinding;
-import app.drawer.DrawerPanel;
 import app.util.KeyboardUtils;
 
 import com.cyvalia.queen.ai.ui.activity.GetPremiumActivity;
@@ -55,15 +54,14 @@ public final class MainClickListener implements View.OnClickListener {
                 // over the drawer.
                 KeyboardUtils.hideKeyboard(activity2);
                 MainBinding mainBinding = activity2.binding;
-                mainBinding.drawerLayout.getClass();
-                if (DrawerPanel.isOpen(mainBinding.navigationPanel)) {
+                if (mainBinding.drawerLayout.isDrawerOpen(mainBinding.navigationView)) {
                     MainBinding mainBinding2 = activity2.binding;
                     // Closing passes true to animate. Opening uses the single-argument call.
-                    mainBinding2.drawerLayout.closeDrawer(mainBinding2.navigationPanel, true);
+                    mainBinding2.drawerLayout.closeDrawer(mainBinding2.navigationView, true);
                     return;
                 } else {
                     MainBinding mainBinding3 = activity2.binding;
-                    mainBinding3.drawerLayout.openDrawer(mainBinding3.navigationPanel);
+                    mainBinding3.drawerLayout.openDrawer(mainBinding3.navigationView);
                     return;
                 }
             default:

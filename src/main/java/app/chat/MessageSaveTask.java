@@ -2,6 +2,8 @@ package app.chat;
 
 import android.text.TextUtils;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.chat.dao.AppComponent;
 import app.chat.dao.ChatMessageDeleteAdapter;
 
@@ -47,9 +49,9 @@ public final class MessageSaveTask implements Runnable {
                 reply.setLabel(message.getContent());
             }
             // insert returns the new row id, so the object's id matches the stored row.
-            reply.setId(MyApp.database.getComponent().insert(reply));
+            reply.setId(MyApp.database.dao().insert(reply));
         }
-        message.setId(MyApp.database.getComponent().insert(message));
+        message.setId(MyApp.database.dao().insert(message));
         // The UI is notified before the deletes run, so it does not wait for them.
         activity.runOnUiThread(new MessageReplyTask(activity, newChat, reply));
         java.util.List toDelete = this.toDelete;
@@ -57,36 +59,28 @@ public final class MessageSaveTask implements Runnable {
         // with nothing deleted.
         if (toDelete != null) {
             // Delete the removed messages in one transaction
-            AppComponent dao = MyApp.database.getComponent();
+            AppComponent dao = MyApp.database.dao();
             AppDatabase db = (AppDatabase) dao.database;
-            db.b();
-            db.a();
-            db.a();
-            v0.c_2 writable = db.f().G();
-            db.d.c(writable);
-            if (writable.w()) {
-                writable.h();
-            } else {
-                writable.c();
-            }
+            db.assertNotSuspendingTransaction();
+            db.beginTransaction();
             try {
                 ChatMessageDeleteAdapter deleteAdapter = (ChatMessageDeleteAdapter) dao.deleteAdapter;
                 deleteAdapter.getClass();
-                v0.j_2 statement = deleteAdapter.a();
+                SupportSQLiteStatement statement = deleteAdapter.acquire();
                 try {
                     // Each item is bound to the same statement and executed once, and the
                     // statement is released in finally.
                     for (Object item : toDelete) {
-                        deleteAdapter.q(statement, item);
-                        statement.h();
+                        deleteAdapter.bind(statement, item);
+                        statement.executeUpdateDelete();
                     }
                 } finally {
-                    deleteAdapter.n(statement);
+                    deleteAdapter.release(statement);
                 }
-                db.f().G().Q();
+                db.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
             } finally {
                 // This always ends the transaction, whether the deletes finished or threw.
-                db.i();
+                db.endTransaction();
             }
         }
     }

@@ -33,28 +33,29 @@ public final class PlanClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int val = GetPremiumActivity.UNSET_VALUE;
-                activity.updatePriceLabels();
-                activity.binding.weekPlan.setSelected(true);
-                activity.binding.yearPlan.setSelected(false);
+                activity.binding.firstPlanLayout.setSelected(true);
+                activity.binding.secondPlanLayout.setSelected(false);
                 activity.price = plan.formattedPrice;
-                activity.binding.priceSummary.setText(activity.getString(2131755269, plan.formattedPrice));
-                activity.binding.subscribeButton.setOnClickListener(new PlanClickListener2(activity, offer, client));
+                // The labels read the selection and price, so they follow them.
+                activity.updatePriceLabels();
+                activity.binding.titleText.setText(activity.getString(2131755269, plan.formattedPrice));
+                activity.binding.buttonLabel.setOnClickListener(new PlanClickListener2(activity, offer, client));
                 return;
             case 1:
                 int val2 = GetPremiumActivity.UNSET_VALUE;
-                activity.updatePriceLabels();
-                activity.binding.yearPlan.setSelected(true);
-                activity.binding.weekPlan.setSelected(false);
+                activity.binding.secondPlanLayout.setSelected(true);
+                activity.binding.firstPlanLayout.setSelected(false);
                 activity.price = plan.formattedPrice;
-                activity.binding.priceSummary.setText(activity.getString(2131755270, plan.formattedPrice));
-                activity.binding.subscribeButton.setOnClickListener(new PlanClickListener(activity, plan, this.offer, client, 2));
+                activity.updatePriceLabels();
+                activity.binding.titleText.setText(activity.getString(2131755270, plan.formattedPrice));
+                activity.binding.buttonLabel.setOnClickListener(new PlanClickListener(activity, plan, this.offer, client, 2));
                 return;
             default:
                 int val3 = GetPremiumActivity.UNSET_VALUE;
                 activity.getClass();
                 activity.price = plan.formattedPrice;
                 String offerToken;
-                if (activity.binding.trialSwitch.isChecked()) {
+                if (activity.binding.optionSwitch.isChecked()) {
                     offerToken = ((OfferDetails) offer.offers.get(0)).offerToken;
                 } else {
                     offerToken = ((OfferDetails) offer.offers.get(offer.offers.size() - 1)).offerToken;

@@ -27,7 +27,7 @@ public final class PlanClickListener2 implements View.OnClickListener {
         R0.m_2 plan = this.plan;
         // Switch on picks the first offer, switch off the last one
         String offerId;
-        if (activity.binding.planSwitch.isChecked()) {
+        if (activity.binding.optionSwitch.isChecked()) {
             // Both branches read from plan.h, so an empty list throws IndexOutOfBoundsException.
             // With a single entry, both switch states pick that same offer.
             offerId = ((R0.l_2) plan.h.get(0)).a;

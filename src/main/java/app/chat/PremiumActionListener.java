@@ -3,7 +3,7 @@ package app.chat;
 import android.view.View;
 import android.widget.Switch;
 
-import app.fetch.FetchManager;
+import purchases.PurchaseManager;
 import com.cyvalia.queen.ai.ui.activity.GetPremiumActivity;
 
 /**
@@ -29,12 +29,12 @@ public final class PremiumActionListener implements View.OnClickListener {
                 return;
             case 1:
                 int unsetValue2 = GetPremiumActivity.UNSET_VALUE;
-                // The callback is built with the application context's fetch manager, so the fetch
+                // The callback is built with the application context's billing manager, so the fetch
                 // does not hold the activity's own context.
-                FetchManager.getInstance(activity.getApplicationContext()).fetch(new PremiumCallback(activity, 2));
+                PurchaseManager.getInstance(activity.getApplicationContext()).fetch(new PremiumCallback(activity, 2));
                 return;
             default:
-                Switch toggle = activity.binding.planSwitch;
+                Switch toggle = activity.binding.optionSwitch;
                 // setChecked notifies the switch's change listener only when the state actually
                 // changes. Flipping it always changes the state, so the listener always runs.
                 toggle.setChecked(!toggle.isChecked());

@@ -21,8 +21,10 @@ import emoji.FontLoader;
 
 import helper.AppUtils;
 
-import immutable.FixedList;
-import immutable.FixedListIterator;
+import prefs.AppPreferences;
+
+import app.immutable.FixedList;
+import app.immutable.FixedListIterator;
 
 import java.io.IOException;
 import java.util.List;
@@ -75,29 +77,29 @@ public final class PremiumTask implements Runnable {
 
                             if (productId.equals("week")) {
                                 weekMon = amount;
-                                activity.binding.weekPrice.setText(
+                                activity.binding.planText.setText(
                                         activity.getString(NPFog.d(2089595027), phase.formattedPrice));
 
-                                activity.binding.weekPlan.setOnClickListener(
+                                activity.binding.firstPlanLayout.setOnClickListener(
                                         new PlanClickListener(activity, phase, offer, (BillingClientImpl) this.extra, 0));
                             } else if (productId.equals("year")) {
                                 yearMon = amount;
-                                activity.binding.yearPrice.setText(
+                                activity.binding.secondPlanText.setText(
                                         activity.getString(NPFog.d(2089595037), phase.formattedPrice));
 
-                                activity.binding.yearPlan.setOnClickListener(
+                                activity.binding.secondPlanLayout.setOnClickListener(
                                         new PlanClickListener(activity, phase, offer, (BillingClientImpl) this.extra, 1));
                             }
                         }
                     }
                 }
                 if (weekMon > 0 && yearMon > 0) {
-                    activity.binding.discountLabel.setText(activity.getString(2131755274, (int) Math.ceil(
+                    activity.binding.noteText.setText(activity.getString(2131755274, (int) Math.ceil(
                             100.0 - ((yearMon / (weekMon * 52.0)) * 100.0)) + "%"));
                 } else {
-                    activity.binding.discountLabel.setText(activity.getString(2131755274, "Best Offer"));
+                    activity.binding.noteText.setText(activity.getString(2131755274, "Best Offer"));
                 }
-                activity.binding.yearPlan.callOnClick();
+                activity.binding.secondPlanLayout.callOnClick();
                 activity.setLoading(false);
                 return;
 
@@ -108,17 +110,17 @@ public final class PremiumTask implements Runnable {
                 List list = (List) this.payload;
                 if (!list.isEmpty()) {
                     Purchase purchase = (Purchase) (list.get(0));
-                    AppUtils.getPrefs(activity2).setPremium(true);
-                    AppUtils.getPrefs(activity2).setReToken(purchase.b());
+                    AppPreferences.getPrefs(activity2).setPremium(true);
+                    AppPreferences.getPrefs(activity2).setReToken(purchase.b());
                     if (!(purchase.a().isEmpty())) {
-                        AppUtils.getPrefs(activity2).setProduct((String) purchase.a().get(0));
+                        AppPreferences.getPrefs(activity2).setProduct((String) purchase.a().get(0));
                     }
-                    AppUtils.savePrefs(activity2);
+                    AppPreferences.savePrefs(activity2);
                     activity2.findViewById(NPFog.d(2090119185)).setVisibility(View.GONE);
                 } else {
-                    AppUtils.getPrefs(activity2).setPremium(false);
-                    AppUtils.getPrefs(activity2).setModel(Model.GPT4OMINI);
-                    AppUtils.savePrefs(activity2);
+                    AppPreferences.getPrefs(activity2).setPremium(false);
+                    AppPreferences.getPrefs(activity2).setModel(Model.GPT4OMINI);
+                    AppPreferences.savePrefs(activity2);
                     ProductQueryBuilder queryBuilder = new ProductQueryBuilder();
                     Object[] products = new Object[1];
                     ProductBuilder product = new ProductBuilder();
@@ -126,7 +128,7 @@ public final class PremiumTask implements Runnable {
                     product.productType = "subs";
                     products[0] = product.build();
                     FixedListIterator emptyIterator = FixedList.EMPTY;
-                    AppUtils.checkElements(1, products);
+                    AppPreferences.checkElements(1, products);
                     queryBuilder.setProducts(FixedList.asList(1, products));
                     ProductQuery productQuery = new ProductQuery(queryBuilder);
                     BillingClientImpl client = (BillingClientImpl) this.extra;

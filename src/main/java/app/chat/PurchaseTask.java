@@ -15,11 +15,11 @@ import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.cyvalia.queen.ai.ui.activity.GetPremiumActivity;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import app.dispatch.DispatchRunnable;
 
-import helper.AppUtils;
+import prefs.AppPreferences;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public final class PurchaseTask implements Runnable {
                 } else {
                     ToastFactory.create(activity, activity.getString(
                             NPFog.d(2089595227)), null,
-                            ContextHelper.getColor(activity, 2131034930), false).show();
+                            ContextCompat.getColor(activity, 2131034930), false).show();
                 }
                 return;
             default:
@@ -108,18 +108,18 @@ public final class PurchaseTask implements Runnable {
                         }
 
                     } else {
-                        boolean isPremium = AppUtils.getPrefs(appContext).isPremium();
+                        boolean isPremium = AppPreferences.getPrefs(appContext).isPremium();
                         if (!isPremium) {
-                            AppUtils.getPrefs(appContext).setPremium(true);
-                            AppUtils.getPrefs(appContext)
+                            AppPreferences.getPrefs(appContext).setPremium(true);
+                            AppPreferences.getPrefs(appContext)
                                     .setReToken(purchase.b());
                             if (!(purchase.a().isEmpty())) {
-                                AppUtils.getPrefs(appContext)
+                                AppPreferences.getPrefs(appContext)
                                         .setProduct((String) purchase.a().get(0));
                             }
-                            AppUtils.savePrefs(appContext);
+                            AppPreferences.savePrefs(appContext);
 
-                            AppUtils.showMessage(
+                            AppPreferences.showMessage(
                                     appContext,
                                     appContext.getString(
                                             NPFog.d(2089595012)));

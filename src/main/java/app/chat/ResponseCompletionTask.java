@@ -63,7 +63,7 @@ public final class ResponseCompletionTask implements Runnable {
         chatMessage.setThinkTime(this.thinkTimeHolder.get());
         TokenRequestCallback callback = (TokenRequestCallback) this.owner.callback;
         MainActivity activity = callback.activity;
-        activity.chatAdapter.e(activity.messages.size() - 1);
+        activity.chatAdapter.notifyItemChanged(activity.messages.size() - 1);
         ApiClient apiClient = this.owner;
         Context context = callback.activity;
         MyRecyclerView myRecyclerView = callback.activity.binding2.recyclerView;
@@ -73,7 +73,7 @@ public final class ResponseCompletionTask implements Runnable {
         if ((myRecyclerView.getAdapter() == null ? false : !myRecyclerView.canScrollVertically(1))) {
             callback.activity.binding2.recyclerView.post(new ScrollToBottomTask(apiClient, 0));
         } else {
-            callback.activity.binding2.scrollDownButton.setVisibility(0);
+            callback.activity.binding2.imageButton.setVisibility(0);
         }
         MainActivity.saveMessage(this.responseMessage, chatMessage, callback.activity, this.messages, false);
         callback.activity.setSendButtonState(false);

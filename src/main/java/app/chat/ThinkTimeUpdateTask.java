@@ -38,6 +38,6 @@ public final class ThinkTimeUpdateTask implements Runnable {
         this.message.setThinkTime(this.elapsedHolder.get());
         MainActivity activity2 = callback.activity;
         // Refreshes only the last row; an empty list gives index -1.
-        activity2.chatAdapter.e(activity2.messages.size() - 1);
+        activity2.chatAdapter.notifyItemChanged(activity2.messages.size() - 1);
     }
 }

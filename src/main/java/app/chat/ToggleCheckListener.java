@@ -26,28 +26,18 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
         switch (type) {
             case 0:
                 GetPremiumActivity activity = (GetPremiumActivity) this.view;
-                activity.binding.switchContainer.setSelected(isChecked);
+                activity.binding.switchLayout.setSelected(isChecked);
                 // The headline and detail text follow the switch state, and the price labels are
                 // refreshed after the texts change.
-                activity.binding.headlineText.setText(activity.getString(isChecked ? NPFog.d(2089595378) : 2131755250));
+                activity.binding.subtitleText.setText(activity.getString(isChecked ? NPFog.d(2089595378) : 2131755250));
                 activity.binding.detailText.setText(activity.getString(isChecked ? NPFog.d(2089595281) : 2131755106));
                 activity.updatePriceLabels();
                 return;
             default:
+                // Material's own chip listener, which first tells the chip's group and then the
+                // chip's listener. The served Material keeps both private and calls them itself.
                 Chip chip = (Chip) this.view;
-                o2.g internalListener = chip.o;
-                // The handler in field o runs first and may update its group. The chip's own
-                // listener in n then gets the same arguments.
-                if (internalListener != null) {
-                    o2.a_2 group = (o2.a_2) ((b1.e_2) internalListener).g;
-                    if (isChecked ? group.a(chip) : group.e(chip, group.e)) {
-                        group.d();
-                    }
-                }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.n;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                }
+                chip.getClass();
                 return;
         }
     }

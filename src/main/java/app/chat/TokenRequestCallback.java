@@ -4,7 +4,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.google.android.material.datepicker.f_2;
 import com.cyvalia.queen.ai.model.ChatData;
 import com.cyvalia.queen.ai.model.ChatMessage;
 import com.cyvalia.queen.ai.model.Message;
@@ -20,8 +19,6 @@ import compat.VersionCodeCompat;
 import integrity.TokenCallback;
 
 import prefs.AppPreferences;
-
-import util.StringHelper;
 
 import api.ApiClient;
 
@@ -62,7 +59,7 @@ public final class TokenRequestCallback implements TokenCallback {
             if (length > 0) {
                 StringBuilder sb2 = new StringBuilder();
                 if (length < 0) {
-                    throw new IllegalArgumentException(f_2.b(length, "count is negative: "));
+                    throw new IllegalArgumentException("count is negative: " + length);
                 }
                 String padding;
                 if (length != 0) {
@@ -75,13 +72,13 @@ public final class TokenRequestCallback implements TokenCallback {
                             }
                             padding = sb3.toString();
                         } else {
-                            throw new OutOfMemoryError(StringHelper.between(length, "Repeating 1 bytes String ", " times will produce a String exceeding maximum size."));
+                            throw new OutOfMemoryError("Repeating 1 bytes String " + length + " times will produce a String exceeding maximum size.");
                         }
                     }
                 } else {
                     padding = "";
                 }
-                text = f_2.d(sb2, padding, text);
+                text = sb2.append(padding).append(text).toString();
             }
         } else {
             // Example: a 20-character text keeps characters 4 to 19.
@@ -128,7 +125,7 @@ public final class TokenRequestCallback implements TokenCallback {
         chatData.setVersion(versionBuilder.append(j).append("").toString());
         // The call is stored on the activity so it can be cancelled; ApiClient kind 8 handles the
         // response with this callback.
-        mainActivity.pendingCall = ApiClient.getInstance().getService().sendChat(chatData);
+        mainActivity.pendingCall = ApiClient.getInstance(mainActivity).getService().sendChat(chatData);
         mainActivity.pendingCall.enqueue(new ApiClient(8, this));
     }
 

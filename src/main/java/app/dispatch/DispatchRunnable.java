@@ -7,13 +7,15 @@ import billing.BroadcastManager;
 import billing.ListResultListener;
 import billing.PurchasesListener;
 
-import callback.SimpleCallback;
+import runnables.MultiTaskCallback;
+
+import support.SupportUtils;
 
 import compat.ActivityRecreator;
 import compat.RecreationCallbacks;
 
-import continuation.Continuation;
-import continuation.EmptyContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.fetch.Dispatcher;
 import core.Holder;
@@ -21,18 +23,18 @@ import core.Holder;
 import coroutines.ExceptionHandling;
 import coroutines.TaskDispatcher;
 
-import drag.DragHelper;
+import androidx.core.util.Consumer;
 
 import drawable.DrawableHost;
 
-import executors.TaskExecutor;
+import java.util.concurrent.Executor;
 
 import font.FontCallback;
 
 import formula.LatexDrawable;
 import formula.LatexDrawableBuilder;
 
-import function.ValueConsumer;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import latex.LatexConfig;
 import latex.LatexRenderer;
@@ -44,7 +46,6 @@ import scheduling.LimitedTaskDispatcher;
 
 import sequential.SchedulerTask;
 
-import suspend.SuspendUtils;
 
 import tasks.ContinuationListener;
 import tasks.ListenerEntry;
@@ -223,7 +224,7 @@ public final class DispatchRunnable implements Runnable {
           break;
         }
       case 5:
-        ((ValueConsumer) value).accept(payload);
+        ((Consumer) value).accept(payload);
         break;
       // Runs tasks back to back. A throwing task goes to ExceptionHandling so the loop keeps
       // going.
@@ -235,7 +236,7 @@ public final class DispatchRunnable implements Runnable {
             try {
               ((Runnable) value).run();
             } catch (Throwable t) {
-              ExceptionHandling.handle(t, EmptyContext.INSTANCE);
+              ExceptionHandling.handle(t, EmptyCoroutineContext.INSTANCE);
             }
             Runnable next = self.nextTask();
             if (next == null) {
@@ -259,19 +260,19 @@ public final class DispatchRunnable implements Runnable {
       // list.
       case 7:
         {
-          Holder logger = ((BillingClientImpl) value).logger;
+          M0.d_2 logger = ((BillingClientImpl) value).logger;
           BillingResult timeout = BillingResults.TIMEOUT;
-          logger.record(CommonUtils.billingLog(24, 7, timeout));
+          logger.log(SupportUtils.buildEvent(24, 7, timeout));
           ArrayList list = new ArrayList<>();
           ((PurchasesListener) payload).onResult(timeout, list);
           break;
         }
       case 8:
-        ((BillingClientImpl) value).logger.record(CommonUtils.billingLog(24, 3, BillingResults.TIMEOUT));
-        ((SimpleCallback) payload).invoke();
+        ((BillingClientImpl) value).logger.log(SupportUtils.buildEvent(24, 3, BillingResults.TIMEOUT));
+        ((MultiTaskCallback) payload).complete();
         break;
       case 9:
-        ((BillingClientImpl) value).logger.record(CommonUtils.billingLog(24, 9, BillingResults.TIMEOUT));
+        ((BillingClientImpl) value).logger.log(SupportUtils.buildEvent(24, 9, BillingResults.TIMEOUT));
         ((ListResultListener) payload).onResult(zzu.zzk());
         break;
       case 10:
@@ -364,7 +365,8 @@ public final class DispatchRunnable implements Runnable {
           } else {
             // owner2 receives success, failure and cancellation of the continuation task through
             // the same executor.
-            TaskExecutor executor = TaskExecutors.a;
+            // The library's own direct executor is package-private; this one also runs inline.
+            Executor executor = Runnable::run;
             continuationTask.addOnSuccessListener(executor, owner2);
             continuationTask.addOnFailureListener(executor, owner2);
             continuationTask.addOnCanceledListener(executor, owner2);
@@ -422,7 +424,7 @@ public final class DispatchRunnable implements Runnable {
           if (continuationTask2 == null) {
             owner3.onFailure(new NullPointerException("Continuation returned null"));
           } else {
-            TaskExecutor executor2 = TaskExecutors.a;
+            Executor executor2 = Runnable::run;
             continuationTask2.addOnSuccessListener(executor2, owner3);
             continuationTask2.addOnFailureListener(executor2, owner3);
             continuationTask2.addOnCanceledListener(executor2, owner3);
@@ -467,8 +469,9 @@ public final class DispatchRunnable implements Runnable {
       case 22:
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) payload;
         View swipeTarget = (View) value;
-        DragHelper dragHelper = behavior.f;
-        if (dragHelper != null && dragHelper.settle()) {
+        // Its ViewDragHelper is package-private; the public drag state says whether it still settles.
+        int dragState = behavior.getDragState();
+        if (dragState == SwipeDismissBehavior.STATE_SETTLING) {
           WeakHashMap registry = ViewSupport.registry;
           swipeTarget.postOnAnimation(this);
         }
@@ -478,7 +481,7 @@ public final class DispatchRunnable implements Runnable {
         break;
       // Any kind outside 0 to 23 resumes the continuation with payload as its failure.
       default:
-        SuspendUtils.intercepted((Continuation) value).resumeWith(CommonUtils.createFailure((Exception) payload));
+        IntrinsicsKt.intercepted((Continuation) value).resumeWith(CommonUtils.createFailure((Exception) payload));
         break;
     }
   }

@@ -28,23 +28,23 @@ import app.content.ContentBuilder;
 import app.content.ContentInfoApi;
 import app.content.ContentInfoHolder;
 import app.content.ViewRegistry;
-import app.core.UnitValue;
+import kotlin.Unit;
 import app.coroutines.Resumable;
 import app.crash.CrashController;
 import app.duration.TimeSpan;
-import app.duration.TimeUnitKind;
+import kotlin.time.DurationUnit;
 import app.factory.InstanceFactory;
 import app.flows.DataFlow;
 import app.focus.ViewTask;
-import app.functions.BinaryFunction;
-import app.functions.UnaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import app.handlers.HandlerOptions;
 import app.handlers.ViewHandler;
 import app.immutable.FixedList;
 import app.immutable.FixedListIterator;
 import app.integrity.IntegrityResult;
 import app.integrity.IntegrityResultHolder;
-import app.listeners.TokenListener;
+import integrity.TokenCallback;
 import app.loaders.AssetLoader;
 import app.loaders.FetcherFactory;
 import app.loaders.Loader;
@@ -57,24 +57,21 @@ import app.logging.EventSink;
 import app.mapping.ResultSupplier;
 import app.maps.lifecycle.LifecycleStep;
 import app.pairs.ValuePair;
-import app.prefs.AppPreferences;
+import kotlin.time.DurationKt;
 import app.providers.ValueProvider;
 import app.receivers.EventReceiver;
-import app.schema.ColumnInfo;
-import app.schema.ForeignKeyInfo;
+import androidx.room.util.TableInfo;
 import app.schema.ForeignKeyRow;
-import app.schema.IndexInfo;
-import app.schema.TableSchema;
 import app.sets.SetBuilders;
 import app.settings.SessionSettingsSource;
-import app.sqlite.Database;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.store.DataStoreAccess;
 import app.store.ErrorHandler;
 import app.store.StoreFailure;
 import app.suppliers.Supplier;
 import app.timing.TimeWindow;
 import app.updates.UpdateBlock;
-import app.validation.ValidationResult;
+import androidx.room.RoomOpenHelper.ValidationResult;
 
 import com.google.android.gms.dynamic.DeferredLifecycleHelper;
 import com.google.android.gms.dynamic.LifecycleDelegate;
@@ -114,7 +111,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shared adapter for many callbacks; each method treats {@link #target} as the object it needs.
  */
-public class Dispatcher implements ViewHandler, Supplier, TokenListener, ContentBuilder, OnDelegateCreatedListener,
+public class Dispatcher implements ViewHandler, Supplier, TokenCallback, ContentBuilder, OnDelegateCreatedListener,
         SessionSettingsSource, EventReceiver, ErrorHandler, SuccessContinuation, ValueProvider, DataStoreAccess,
         Continuation, OnSuccessListener, OnFailureListener, OnCanceledListener, ResultSupplier, LoaderFactory,
         FetcherFactory, InstanceFactory {
@@ -167,28 +164,28 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
     }
 
     /** Checks the ChatMessage table in the database against the expected schema. */
-    public static ValidationResult validateChatMessage(Database db) {
-        HashMap<String, ColumnInfo> columns = new HashMap<>(16);
+    public static ValidationResult validateChatMessage(SupportSQLiteDatabase db) {
+        HashMap<String, TableInfo.Column> columns = new HashMap<>(16);
         // "id" is the only column with primary key position 1; every other column uses 0.
-        columns.put("id", new ColumnInfo("id", "INTEGER", true, 1, null, 1));
-        columns.put("discId", new ColumnInfo("discId", "INTEGER", true, 0, null, 1));
-        columns.put("model", new ColumnInfo("model", "TEXT", false, 0, null, 1));
-        columns.put("content", new ColumnInfo("content", "TEXT", false, 0, null, 1));
-        columns.put("thinkContent", new ColumnInfo("thinkContent", "TEXT", false, 0, null, 1));
-        columns.put("thinkTime", new ColumnInfo("thinkTime", "INTEGER", true, 0, null, 1));
-        columns.put("path", new ColumnInfo("path", "TEXT", false, 0, null, 1));
-        columns.put("url", new ColumnInfo("url", "TEXT", false, 0, null, 1));
-        columns.put("type", new ColumnInfo("type", "TEXT", false, 0, null, 1));
-        columns.put("label", new ColumnInfo("label", "TEXT", false, 0, null, 1));
-        columns.put("formUser", new ColumnInfo("formUser", "INTEGER", true, 0, null, 1));
-        columns.put("timestamp", new ColumnInfo("timestamp", "INTEGER", true, 0, null, 1));
-        columns.put("ignore", new ColumnInfo("ignore", "INTEGER", true, 0, null, 1));
-        columns.put("error", new ColumnInfo("error", "INTEGER", true, 0, null, 1));
-        columns.put("limitRequest", new ColumnInfo("limitRequest", "INTEGER", true, 0, null, 1));
-        columns.put("approved", new ColumnInfo("approved", "INTEGER", false, 0, null, 1));
+        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        columns.put("discId", new TableInfo.Column("discId", "INTEGER", true, 0, null, 1));
+        columns.put("model", new TableInfo.Column("model", "TEXT", false, 0, null, 1));
+        columns.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
+        columns.put("thinkContent", new TableInfo.Column("thinkContent", "TEXT", false, 0, null, 1));
+        columns.put("thinkTime", new TableInfo.Column("thinkTime", "INTEGER", true, 0, null, 1));
+        columns.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+        columns.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        columns.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        columns.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+        columns.put("formUser", new TableInfo.Column("formUser", "INTEGER", true, 0, null, 1));
+        columns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        columns.put("ignore", new TableInfo.Column("ignore", "INTEGER", true, 0, null, 1));
+        columns.put("error", new TableInfo.Column("error", "INTEGER", true, 0, null, 1));
+        columns.put("limitRequest", new TableInfo.Column("limitRequest", "INTEGER", true, 0, null, 1));
+        columns.put("approved", new TableInfo.Column("approved", "INTEGER", false, 0, null, 1));
         HashSet foreignKeys = new HashSet<>(0);
         HashSet indices = new HashSet<>(0);
-        TableSchema expected = new TableSchema(columns, foreignKeys, indices);
+        TableInfo expected = new TableInfo("ChatMessage", columns, foreignKeys, indices);
 
         Cursor columnCursor = db.query("PRAGMA table_info(`ChatMessage`)");
         Map foundColumns;
@@ -210,7 +207,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
                     boolean notNull = columnCursor.getInt(notNullIndex) != 0;
                     int primaryKeyPosition = columnCursor.getInt(primaryKeyIndex);
                     String defaultValue = columnCursor.getString(defaultValueIndex);
-                    columnMap.put(name, new ColumnInfo(name, type, notNull, primaryKeyPosition, defaultValue, 2));
+                    columnMap.put(name, new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2));
                 }
                 // Once filled, the map is frozen as read-only before it goes into the schema.
                 columnMap.checkMutable();
@@ -292,7 +289,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
                 String table = keyCursor.getString(tableIndex);
                 String onDelete = keyCursor.getString(onDeleteIndex);
                 String onUpdate = keyCursor.getString(onUpdateIndex);
-                foundForeignKeys.add(new ForeignKeyInfo(table, onDelete, onUpdate, fromColumns, toColumns));
+                foundForeignKeys.add(new TableInfo.ForeignKey(table, onDelete, onUpdate, fromColumns, toColumns));
             }
             SetBuilders.build(foundForeignKeys);
         } catch (Throwable e) {
@@ -325,7 +322,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
                     boolean unique = indexCursor.getInt(uniqueIndex) == 1;
                     // The index name is placed between backticks in the statement text.
                     Cursor infoCursor = db.query("PRAGMA index_xinfo(`" + indexName + "`)");
-                    IndexInfo index;
+                    TableInfo.Index index;
                     try {
                         int seqnoIndex = infoCursor.getColumnIndex("seqno");
                         int cidIndex = infoCursor.getColumnIndex("cid");
@@ -353,7 +350,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
                             }
                             List columnNames = CollectionUtils.toList((Iterable) columnsBySeq.values());
                             List orders = CollectionUtils.toList((Iterable) ordersBySeq.values());
-                            index = new IndexInfo(indexName, unique, columnNames, orders);
+                            index = new TableInfo.Index(indexName, unique, columnNames, orders);
                         }
                     } catch (Throwable e) {
                         try {
@@ -384,12 +381,12 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
         }
         Closing.closeFinally(indexCursor, null);
 
-        TableSchema found = new TableSchema(foundColumns, foundForeignKeys, foundIndices);
+        TableInfo found = new TableInfo("ChatMessage", foundColumns, foundForeignKeys, foundIndices);
         if (!expected.equals(found)) {
             String message = "ChatMessage(com.cyvalia.queen.ai.model.ChatMessage).\n Expected:\n" + expected + "\n Found:\n" + found;
-            return new ValidationResult(message, false);
+            return new ValidationResult(false, message);
         }
-        return new ValidationResult((String) null, true);
+        return new ValidationResult(true, (String) null);
     }
 
     @Override
@@ -398,7 +395,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
         // An absent key gives null, so "not configured" stays distinct from any value. The stored
         // int is read as seconds.
         if (!b.containsKey("firebase_sessions_sessions_restart_timeout")) { return null;}
-        long timeout = AppPreferences.toDuration(b.getInt("firebase_sessions_sessions_restart_timeout"), TimeUnitKind.SECONDS);
+        long timeout = DurationKt.toDuration(b.getInt("firebase_sessions_sessions_restart_timeout"), DurationUnit.SECONDS);
 
         return new TimeSpan(timeout);
     }
@@ -418,11 +415,12 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
     @Override
     public boolean perform(View view) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) target;
-        if (!swipeDismissBehavior.v(view)) { return false; }
+        if (!swipeDismissBehavior.canSwipeDismissView(view)) { return false; }
 
         WeakHashMap weakHashMap = ViewRegistry.views;
         boolean rtl = view.getLayoutDirection() == 1;
-        int direction = swipeDismissBehavior.i;
+        // swipeDirection has no public getter in the served Material; ANY (2) is its default.
+        int direction = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
 
         // Direction 0 in a right-to-left layout, or 1 in a left-to-right one, moves the view left.
         // For example, width 300 gives an offset of -300; otherwise it is +300.
@@ -455,7 +453,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
     @Override
     public Object updateSettings(Resumable continuation) {
         // Does no work and completes at once with the unit value.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -479,7 +477,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
     }
 
     @Override
-    public Object updateData(BinaryFunction transform, Resumable continuation) {
+    public Object updateData(Function2 transform, Resumable continuation) {
         // The transform is wrapped in an UpdateBlock before the call is handed to the held store.
         UpdateBlock block = new UpdateBlock(transform, null);
         return ((DataStoreAccess)target).updateData(block, continuation);
@@ -487,7 +485,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
 
     @Override
     public Object handle(StoreFailure cardResponse) {
-        return ((UnaryFunction)target).invoke(cardResponse);
+        return ((Function1)target).invoke(cardResponse);
     }
 
     @Override
@@ -549,7 +547,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
         TokenUtils tokenUtils = (TokenUtils) target;
         // Hides after 5 * 60 * 1000 = 300000 ms, 5 minutes. Each token posts another run, and none
         // is removed here.
-        tokenUtils.mainHandler.postDelayed(tokenUtils.hideRunnable, 5 * 60 * 1000L);
+        tokenUtils.handler.postDelayed(tokenUtils.runnable, 5 * 60 * 1000L);
     }
 
     /**
@@ -585,10 +583,10 @@ public class Dispatcher implements ViewHandler, Supplier, TokenListener, Content
     }
 
     @Override
-    public void onTokenError(Exception e) {
+    public void onError(Exception e) {
         TokenUtils tokenUtils = (TokenUtils) target;
         // After a token error the hide runs sooner, after 30 * 1000 = 30000 ms.
-        tokenUtils.mainHandler.postDelayed(tokenUtils.hideRunnable, 30 * 1000L);
+        tokenUtils.handler.postDelayed(tokenUtils.runnable, 30 * 1000L);
     }
 
     @Override

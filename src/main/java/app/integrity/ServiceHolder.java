@@ -1,6 +1,6 @@
 package app.integrity;
 
-import api.ApiClient;
+import client.ApiClient;
 
 import locks.Mutex;
 

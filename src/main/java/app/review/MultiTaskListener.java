@@ -2,20 +2,23 @@ package app.review;
 
 import app.chat.PremiumTask;
 import app.chat.TokenRequestCallback;
-import app.chat.dao.AppComponent;
-import app.fetch.ReviewSession;
+import components.AppComponent;
+import fetch.RetryScheduler;
 import app.integrity.TokenResult;
+import app.transport.runtime.MultiTaskRunnable;
 import app.transport.runtime.TransportComponents;
 
 import api.ApiClient;
 import api.Identity;
 
+import billing.AcknowledgeListener;
+import billing.BillingResult;
 import billing.Callback;
 import billing.Notifier;
 import billing.Result;
 import billing.ResultListener;
 
-import callbacks.TokenCallback;
+import integrity.TokenCallback;
 
 import components.ListListener;
 import components.TracedTask;
@@ -78,7 +81,7 @@ import java.util.Set;
  * One class serves many callback interfaces. Only execute and create branch on kind; the other
  * methods always assume their own types for primary and secondary.
  */
-public final class MultiTaskListener implements ListListener, DataProducer, EventListener, ResultListener, Notifier, OnCompleteListener, Sink, OnSuccessListener {
+public final class MultiTaskListener implements ListListener, DataProducer, EventListener, ResultListener, Notifier, OnCompleteListener, Sink, OnSuccessListener, AcknowledgeListener {
     // selects which behaviour the shared callback methods run
     public final int kind;
     public final Object primary;
@@ -189,6 +192,18 @@ public final class MultiTaskListener implements ListListener, DataProducer, Even
     }
 
     /**
+     * Kind 5: the store's answer to acknowledging a purchase. Only an OK answer finishes the
+     * purchase on the premium screen; any other code leaves premium off.
+     */
+    @Override
+    public void onAcknowledged(BillingResult result) {
+        GetPremiumActivity getPremiumActivity = (GetPremiumActivity) this.primary;
+        if (result.code == 0) {
+            getPremiumActivity.runOnUiThread(new MultiTaskRunnable(2, getPremiumActivity, this.secondary));
+        }
+    }
+
+    /**
      * Events go to primary first, so an exception there means secondary never gets the event.
      */
     @Override
@@ -257,7 +272,7 @@ public final class MultiTaskListener implements ListListener, DataProducer, Even
                 return;
             }
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-            ReviewSession reviewSession = (ReviewSession) this.secondary;
+            RetryScheduler reviewSession = (RetryScheduler) this.secondary;
             reviewSession.getClass();
             ReviewInfoImpl reviewInfoImpl = (ReviewInfoImpl) reviewInfo;
             boolean skipFlow = reviewInfoImpl.skipFlow;
@@ -285,10 +300,10 @@ public final class MultiTaskListener implements ListListener, DataProducer, Even
         TokenResult tokenResult = (TokenResult) obj;
         TokenUtils tokenUtils = (TokenUtils) this.primary;
         tokenUtils.getClass();
-        // tokenTimestamp below holds an expiry time, not the time the token was received.
+        // tokenExpiry below holds an expiry time, not the time the token was received.
         tokenUtils.token = tokenResult.token;
         // the token is considered valid for five minutes from now
-        tokenUtils.tokenTimestamp = System.currentTimeMillis() + 300000L;
+        tokenUtils.tokenExpiry = System.currentTimeMillis() + 300000L;
         TokenCallback tokenCallback = (TokenCallback) this.secondary;
         // The callback is optional. When it is null the token is only stored.
         if (tokenCallback != null) {

@@ -3,11 +3,11 @@ package app.chat.dao;
 import com.cyvalia.queen.ai.data.AppDatabase;
 import com.cyvalia.queen.ai.model.ChatMessage;
 
-import adapter.RetryScheduler;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import statement.Transaction;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ChatMessageDeleteAdapter extends RetryScheduler {
+public final class ChatMessageDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     public ChatMessageDeleteAdapter(AppDatabase database) {
         super(database);
     }
@@ -17,7 +17,7 @@ public final class ChatMessageDeleteAdapter extends RetryScheduler {
         return "DELETE FROM `ChatMessage` WHERE `id` = ?";
     }
 
-    public final void bind(Transaction statement, final Object entity) {
+    public final void bind(SupportSQLiteStatement statement, final Object entity) {
         final ChatMessage tmpEntity = (ChatMessage) entity;
         // Rows are matched by id alone; every other field of the entity is ignored.
         statement.bindLong(1, tmpEntity.getId());

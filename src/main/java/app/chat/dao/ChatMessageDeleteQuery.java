@@ -2,9 +2,9 @@ package app.chat.dao;
 
 import com.cyvalia.queen.ai.data.AppDatabase;
 
-import persistence.TransactionLock;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ChatMessageDeleteQuery extends TransactionLock {
+public final class ChatMessageDeleteQuery extends SharedSQLiteStatement {
     public ChatMessageDeleteQuery(AppDatabase database, final int queryType) {
         super(database);
         this.queryType = queryType;

@@ -3,22 +3,22 @@ package app.chat.dao;
 import com.cyvalia.queen.ai.data.AppDatabase;
 import com.cyvalia.queen.ai.model.ChatMessage;
 
-import persistence.TransactionLock;
+import androidx.room.EntityInsertionAdapter;
 
-import statement.Transaction;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import runtime.SchedulerTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes one ChatMessage row per bind; the converter turns the model field into the string stored
  * in the `model` column.
  */
-public final class ChatMessageInsertAdapter extends TransactionLock {
+public final class ChatMessageInsertAdapter extends EntityInsertionAdapter {
     public final AppComponent converter;
     public ChatMessageInsertAdapter(AppComponent converter, AppDatabase database) {
         super(database);
         this.converter = converter;
-        SchedulerTask.checkNotNull(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class ChatMessageInsertAdapter extends TransactionLock {
      * Placeholder indexes 1 to 16 follow the column list in createQuery, so adding or reordering a
      * column means changing both. The entity must be a ChatMessage, or the cast throws.
      */
-    public final void bind(Transaction statement, final Object entity) {
+    public final void bind(SupportSQLiteStatement statement, final Object entity) {
         final ChatMessage tmpEntity = (ChatMessage) entity;
         statement.bindLong(1, tmpEntity.getId());
         statement.bindLong(2, tmpEntity.getDiscId());

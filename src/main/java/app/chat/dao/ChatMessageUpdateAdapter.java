@@ -3,15 +3,15 @@ package app.chat.dao;
 import com.cyvalia.queen.ai.data.AppDatabase;
 import com.cyvalia.queen.ai.model.ChatMessage;
 
-import adapter.RetryScheduler;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import statement.Transaction;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Overwrites every column of the row matching the entity's id, converting the model field through
  * the converter.
  */
-public final class ChatMessageUpdateAdapter extends RetryScheduler {
+public final class ChatMessageUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final AppComponent converter;
     public ChatMessageUpdateAdapter(AppComponent converter, AppDatabase database) {
         super(database);
@@ -26,7 +26,7 @@ public final class ChatMessageUpdateAdapter extends RetryScheduler {
         return "UPDATE OR ABORT `ChatMessage` SET `id` = ?,`discId` = ?,`model` = ?,`content` = ?,`thinkContent` = ?,`thinkTime` = ?,`path` = ?,`url` = ?,`type` = ?,`label` = ?,`formUser` = ?,`timestamp` = ?,`ignore` = ?,`error` = ?,`limitRequest` = ?,`approved` = ? WHERE `id` = ?";
     }
 
-    public final void bind(Transaction statement, final Object entity) {
+    public final void bind(SupportSQLiteStatement statement, final Object entity) {
         final ChatMessage tmpEntity = (ChatMessage) entity;
         statement.bindLong(1, tmpEntity.getId());
         statement.bindLong(2, tmpEntity.getDiscId());

@@ -93,7 +93,7 @@ public final class ActionMenuListener implements MenuSelectListener {
                 renameDialog.nameInput.setSelection(Math.min(content.length(), 40));
 
                 renameDialog.nameInput.requestFocus();
-                renameDialog.nameInput.post(new B.a_2(9, renameDialog));
+                renameDialog.nameInput.post(new AdapterTask(9, renameDialog));
 
                 // Thiết lập listeners cho nút
                 renameDialog.findViewById(2131230829).setOnClickListener(new RenameDialogClickListener(renameDialog, 0));

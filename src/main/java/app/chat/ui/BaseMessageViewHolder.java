@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.list.ListViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base view holder for chat message rows.
  */
-public abstract class BaseMessageViewHolder extends ListViewHolder {
+public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
     public final TextView bodyText;
     public final View timestampView;
     public final ImageView iconView;

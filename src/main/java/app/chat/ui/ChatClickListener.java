@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import app.chat.ChatActionCallback;
 
-import app.common.AppPreferences;
+import prefs.AppPreferences;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -2,14 +2,13 @@ package app.chat.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cyvalia.queen.ai.model.ChatListItem;
 
 import java.util.ArrayList;
 
 /**
- * Long press on a chat list row. It always returns true, so the press is consumed.
+ * Long press on a chat list row: a chat row opens its rename/delete menu. It always returns true,
+ * so the press is consumed.
  */
 public final class ChatListLongClickListener implements View.OnLongClickListener {
 
@@ -24,12 +23,7 @@ public final class ChatListLongClickListener implements View.OnLongClickListener
 
         int index = -1;
 
-        RecyclerView recyclerView = this.holder.r;
-        if (recyclerView == null) {
-            index = -1;
-        } else {
-            index = recyclerView.F(this.holder);
-        }
+        index = this.holder.getAbsoluteAdapterPosition();
 
         // The index is -1 when the holder is not attached to a RecyclerView or has no adapter
         // position.
@@ -37,8 +31,8 @@ public final class ChatListLongClickListener implements View.OnLongClickListener
 
             ChatListAdapter adapter = holder.listHolder;
             ChatListItem item = (ChatListItem) ((ArrayList) adapter.items).get(index);
-            if (item.getType() == 2 && adapter.dispatcher != null) {
-                item.getChat();
+            if (item.getType() == 2 && adapter.listener != null) {
+                new MessageLongClickListener2(this.holder, item.getChat()).onLongClick(view);
             }
         }
 

@@ -7,12 +7,12 @@ import app.chat.GenericClickListener;
 
 import np.NPFog;
 
-import q0.V_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Chat list row holder. Listeners are attached once here because holders are reused across rows.
  */
-public final class ChatListViewHolder extends V_2 {
+public final class ChatListViewHolder extends RecyclerView.ViewHolder {
     public final ChatListAdapter listHolder;
     public final View moreButton;
     public final TextView titleView;

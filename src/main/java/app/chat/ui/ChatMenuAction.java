@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import app.chat.ChatActionCallback;
 
-import app.common.AppPreferences;
+import prefs.AppPreferences;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -14,13 +14,13 @@ import com.cyvalia.queen.ai.ui.activity.SelectActivity;
 
 import app.transport.sync.DataProducer;
 
-import app.chat.feedback.FeedbackSheet;
+import app.dialog.FeedbackSheet;
 
-import app.chat.menu.MenuItemCallback;
+import app.popup.MenuSelectListener;
 
 import app.transport.runtime.UploadCoordinator;
 
-import app.ui.BaseActivity;
+import app.chat.BaseActivity;
 
 import np.NPFog;
 
@@ -30,7 +30,7 @@ import app.transport.TransportContext;
  * Handles the choices of a message's popup menu for a {@link MessageAdapter}; as a
  * {@link DataProducer} it instead reschedules an upload for a transport context.
  */
-public final class ChatMenuAction implements MenuItemCallback, DataProducer {
+public final class ChatMenuAction implements MenuSelectListener, DataProducer {
     public final Object holder;
     public final Object data;
     public final int action;
@@ -46,7 +46,7 @@ public final class ChatMenuAction implements MenuItemCallback, DataProducer {
      * with false, 3 approves, and 4 opens the feedback sheet. Any other index does nothing.
      */
     @Override
-    public void onItemSelected(int index) {
+    public void onMenuItemSelected(int index) {
         // In this role, holder and data must be a MessageAdapter and a ChatMessage, or the casts
         // throw ClassCastException.
         MessageAdapter adapter = (MessageAdapter) holder;
@@ -77,7 +77,7 @@ public final class ChatMenuAction implements MenuItemCallback, DataProducer {
                 // The sheet's callback is a fresh instance carrying the same action, adapter and
                 // message.
                 dialogFragment.callback = new ChatMenuAction(action, adapter, message);
-                dialogFragment.show(((BaseActivity) adapter.context).fragmentManager(), "FeedbackBottomSheet");
+                dialogFragment.show(((BaseActivity) adapter.context).getSupportFragmentManager(), "FeedbackBottomSheet");
             }
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.cyvalia.queen.ai.model.ChatMessage;
 
-import app.chat.feedback.FeedbackSheet;
+import app.dialog.FeedbackSheet;
 
-import app.ui.BaseActivity;
+import app.chat.BaseActivity;
 
 /**
  * Click listener for a message's rating buttons: action 0 toggles a negative rating
@@ -51,7 +51,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // The position is passed as the callback's action, which ChatMenuAction later uses
                 // as the position.
                 dialogFragment.callback = new ChatMenuAction(position, adapter, message);
-                dialogFragment.show(((BaseActivity) adapter.context).fragmentManager(), "FeedbackBottomSheet");
+                dialogFragment.show(((BaseActivity) adapter.context).getSupportFragmentManager(), "FeedbackBottomSheet");
                 return;
             }
             default: {

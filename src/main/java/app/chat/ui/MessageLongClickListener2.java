@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import androidx.core.content.ContextCompat;
+
+import app.popup.PopupMenuBuilder;
 import app.popup.PopupMenuItem;
 
 import com.cyvalia.queen.ai.model.ChatMessage;
@@ -40,15 +43,15 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
         PopupMenuItem delete = new PopupMenuItem(adapter.context, 2131165389, adapter.context.getString(NPFog.d(2089595391)));
 
         // The delete item uses the same color for its text and its icon.
-        delete.textColor = C.h.getColor(adapter.context, 2131034911);
-        delete.iconTint = C.h.getColor(adapter.context, 2131034911);
+        delete.textColor = ContextCompat.getColor(adapter.context, 2131034911);
+        delete.iconTint = ContextCompat.getColor(adapter.context, 2131034911);
 
         List<PopupMenuItem> menuItems = Arrays.asList(reply, delete);
-        J0.e_2 builder = new J0.e_2(adapter.context);
-        builder.y(menuItems);
+        PopupMenuBuilder builder = new PopupMenuBuilder(adapter.context);
+        builder.setItems(menuItems);
         // Item order must match ActionMenuListener: index 0 opens RenameDialog and index 1 opens
         // ConfirmDialog.
-        builder.i = new ActionMenuListener(holder, message);
+        builder.listener = new ActionMenuListener(holder, message);
 
         // Lấy vị trí của View
         int[] location = new int[2];
@@ -72,9 +75,9 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
         int screenHeight = displayMetrics.heightPixels;
 
         // Đo kích thước của Menu
-        ((View) builder.h_2).measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        ((View) builder.contentView).measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int menuHeight = ((View) builder.h_2).getMeasuredHeight();
+        int menuHeight = ((View) builder.contentView).getMeasuredHeight();
 
         // Space below is measured from the row's bottom edge, unlike MessageAdapter, which
         // measures from the anchor's top.
@@ -83,9 +86,9 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
 
         if (bottomOfScreen < menuHeight && bottomOfScreen < spaceAbove) {
             // Không đủ chỗ bên dưới: hiển thị menu phía trên view
-            ((PopupWindow) builder.g).showAsDropDown(view, 0, -(view.getHeight() + menuHeight));
+            ((PopupWindow) builder.window).showAsDropDown(view, 0, -(view.getHeight() + menuHeight));
         } else {
-            ((PopupWindow) builder.g).showAsDropDown(view);
+            ((PopupWindow) builder.window).showAsDropDown(view);
         }
         // Returns false, so the long press is not reported as handled and the view may still run
         // its click on release.

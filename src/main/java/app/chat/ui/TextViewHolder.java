@@ -3,12 +3,12 @@ package app.chat.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import q0.V_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * titleView is not assigned here, so callers must set it before use.
  */
-public final class TextViewHolder extends V_2 {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
 

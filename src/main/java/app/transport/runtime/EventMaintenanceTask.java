@@ -5,10 +5,9 @@ import com.cyvalia.queen.ai.MyApp;
 import com.cyvalia.queen.ai.data.AppDatabase;
 import com.cyvalia.queen.ai.ui.activity.SettingsActivity;
 import app.chat.dao.AppComponent;
-import app.chat.dao.ClearMessagesStatement;
-import sqlite.SqlDatabase;
-import sqlite.Transaction;
-import statements.TransactionLock;
+import app.chat.dao.ChatMessageDeleteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Picks work by taskType. 0 only reads a static field of AlarmManagerSchedulerBroadcastReceiver.
@@ -30,26 +29,18 @@ public final class EventMaintenanceTask implements Runnable {
             default:
                 final int settingsInit = SettingsActivity.ZERO_VALUE;
                 final AppComponent dao = MyApp.database.dao();
-                final AppDatabase appDatabase = (AppDatabase) dao.db;
+                final AppDatabase appDatabase = (AppDatabase) dao.database;
                 appDatabase.assertNotSuspendingTransaction();
-                TransactionLock transactionLock = (ClearMessagesStatement) dao.clearStatement;
+                SharedSQLiteStatement transactionLock = (ChatMessageDeleteQuery) dao.clearStatement;
                 // The statement is acquired before the outer try and released in its finally. It
                 // goes back even if opening the database or the update throws.
-                Transaction transaction = transactionLock.acquire();
+                SupportSQLiteStatement transaction = transactionLock.acquire();
                 try {
-                    appDatabase.assertNotMainThread();
-                    appDatabase.assertNotMainThread();
-                    SqlDatabase compileStatement = appDatabase.getOpenHelper().getWritableDatabase();
-                    appDatabase.invalidationTracker.syncTriggers(compileStatement);
-                    // Under write-ahead logging, a non-exclusive transaction still lets readers
-                    // proceed while the update runs.
-                    if (compileStatement.isWriteAheadLoggingEnabled()) {
-                        compileStatement.beginTransactionNonExclusive();
-                    } else {
-                        compileStatement.beginTransaction();
-                    }
+                    // Under write-ahead logging, beginTransaction opens a non-exclusive
+                    // transaction, so readers still proceed while the update runs.
+                    appDatabase.beginTransaction();
                     try {
-                        transaction.executeUpdate();
+                        transaction.executeUpdateDelete();
                         appDatabase.getOpenHelper().getWritableDatabase().setTransactionSuccessful();
                         break;
                     } finally {

@@ -9,7 +9,8 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.G_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.cyvalia.queen.ai.MyApp;
@@ -22,7 +23,7 @@ import billing.OfferInfo;
 import billing.PricePhase;
 import billing.ProductInfo;
 import bindings.PriceCardBinding;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import components.DeferredValue;
 import components.LazyValueSet;
 import concurrent.ResultFuture;
@@ -30,13 +31,13 @@ import concurrent.ThreadConfig;
 import executors.SequentialExecutor;
 import fonts.FontLoadCallback;
 import prefs.AppPreferences;
-import priorities.EventPriority;
+import priority.Priority;
 import providers.ProviderHandler;
 import providers.ValueProvider;
 import reports.ReportSender;
 import settings.FlagStore;
-import sheets.FeedbackSheet;
-import sheets.LabelDialog;
+import app.dialog.FeedbackSheet;
+import app.dialog.RenameDialog;
 import tasks.ApiClient;
 import transport.RuntimeRegistry;
 import transport.TransportContext;
@@ -75,7 +76,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ((View) payload).<ScrollView>findViewById(R.id.scrollView).smoothScrollTo(0, ((FeedbackSheet) target).scrollTarget.getTop());
                 break;
             case 9:
-                LabelDialog labelDialog = (LabelDialog) target;
+                RenameDialog labelDialog = (RenameDialog) target;
                 ((ChatMessage) labelDialog.message).setLabel((String) payload);
                 MyApp.database.dao().update((ChatMessage) labelDialog.message);
                 break;
@@ -162,7 +163,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // screen's premium layout.
                         if (phase != null && product.productId.equals("year")) {
                             // yearly price shown per week
-                            ((TextView) ((PriceCardBinding) mainActivity.binding2.premiumLayout.priceCard).priceText).setText(String.format("%.2f", new Object[] { phase.priceMicros / 1000000.0 / 52.0 }) + " " + phase.currencyCode);
+                            ((TextView) ((PriceCardBinding) mainActivity.binding2.drawerContent.adContainer).priceText).setText(String.format("%.2f", new Object[] { phase.priceMicros / 1000000.0 / 52.0 }) + " " + phase.currencyCode);
                         }
                     }
                 }
@@ -195,20 +196,19 @@ public final class MultiTaskRunnable implements Runnable {
                 ((JobInfoSchedulerService) target).jobFinished((JobParameters) payload, false);
                 break;
             case 12:
-                final androidx.activity.o_2 activity = (androidx.activity.o_2) target;
-                NullChecks.checkParameter((Object) activity, "this$0");
-                final G_2 dispatcher = (G_2) payload;
-                NullChecks.checkParameter((Object) dispatcher, "$dispatcher");
-                final int w = androidx.activity.o_2.w;
+                final ComponentActivity activity = (ComponentActivity) target;
+                Intrinsics.checkNotNullParameter((Object) activity, "this$0");
+                final OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) payload;
+                Intrinsics.checkNotNullParameter((Object) dispatcher, "$dispatcher");
                 final androidx.activity.h observer = new androidx.activity.h(dispatcher, activity);
-                activity.f_3.a(observer);
+                activity.getLifecycle().addObserver(observer);
                 break;
             case 13:
                 final ReportSender reportSender = (ReportSender) target;
                 reportSender.getClass();
                 try {
                     TransportImpl transportImpl = reportSender.transport;
-                    EventPriority priority = EventPriority.HIGHEST;
+                    Priority priority = Priority.HIGHEST;
                     // A forced upload needs the concrete TransportImpl to read its context, and it
                     // uploads at HIGHEST priority. Any other transport is only logged at WARN
                     // (level 5).

@@ -1,9 +1,9 @@
 package com.cyvalia.queen.ai.utils;
 
-import content.FileProviderBase;
+import androidx.core.content.FileProvider;
 
 /**
- * Adds no behaviour to FileProviderBase and only exists as its own class.
+ * Adds no behaviour to FileProvider and only exists as its own class.
  */
-public class GenericFileProvider extends FileProviderBase {
+public class GenericFileProvider extends FileProvider {
 }

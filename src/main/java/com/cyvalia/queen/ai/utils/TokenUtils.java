@@ -1,6 +1,6 @@
 package com.cyvalia.queen.ai.utils;
 
-import runnables.TaskRunnable;
+import app.tasks.TaskRunnable;
 
 import integrity.IntegrityClient;
 import integrity.IntegrityError;
@@ -20,7 +20,7 @@ import integrityservice.SignatureVerifier;
 import integrityservice.TokenRequestRunnable;
 
 import token.ActivityCallbacks;
-import token.VerdictCallback;
+import integrity.TokenCallback;
 
 import android.app.Application;
 import android.content.Context;
@@ -51,19 +51,19 @@ import client.ApiClient;
 public class TokenUtils implements LifecycleObserver {
    public final Context context;
    public String token;
-   public long tokenTimestamp;
-   public final Handler mainHandler;
+   public long tokenExpiry;
+   public final Handler handler;
    /**
     * Assumed true at construction, before any ON_START or ON_STOP has arrived.
     */
    public boolean isForeground = true;
-   public TaskRunnable hideRunnable;
+   public TaskRunnable runnable;
    public int retryCount = 0;
    public final ActivityCallbacks lifecycleCallbacks = new ActivityCallbacks(this);
 
    public TokenUtils(Context context) {
       this.context = context;
-      this.mainHandler = new Handler(Looper.getMainLooper());
+      this.handler = new Handler(Looper.getMainLooper());
       // ProcessLifecycleOwner observers must be added on the main thread, so this constructor must
       // run there.
       ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -74,7 +74,7 @@ public class TokenUtils implements LifecycleObserver {
 
    }
 
-   public final void requestVerdict(VerdictCallback callback) {
+   public final void requestVerdict(TokenCallback callback) {
       // Cloud project number sent with the integrity token request
       Long cloudProjectNumber = 0L;
       String nonce = UUID.randomUUID().toString();
@@ -169,12 +169,12 @@ public class TokenUtils implements LifecycleObserver {
       System.out.println("-------------FRONT");
       this.isForeground = true;
       // Cancels any runnable from an earlier start that hasn't run yet, so at most one is pending.
-      if (this.mainHandler != null && this.hideRunnable != null) {
-         this.mainHandler.removeCallbacks(this.hideRunnable);
+      if (this.handler != null && this.runnable != null) {
+         this.handler.removeCallbacks(this.runnable);
       }
 
       // The reference is kept so the next ON_START can cancel this runnable if it is still queued.
-      this.hideRunnable = new TaskRunnable(10, this);
-      this.mainHandler.post(this.hideRunnable);
+      this.runnable = new TaskRunnable(10, this);
+      this.handler.post(this.runnable);
    }
 }

@@ -1,14 +1,14 @@
 package com.cyvalia.queen.ai.ui.activity;
 
-import C.h;
+import androidx.core.content.ContextCompat;
 
-import insets.InsetsListener;
+import insets.WindowInsetsListener;
 
 import window.WindowHelper;
 
 import I2.k_2;
 
-import M.G_2;
+import androidx.core.view.ViewCompat;
 
 import M0.c_2;
 import M0.d_2;
@@ -51,13 +51,13 @@ import android.widget.TextView;
 import androidx.activity.EdgeToEdge;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import chat.BaseActivity;
+import app.chat.BaseActivity;
 import app.chat.PolicyLinkSpan;
 import app.chat.PremiumActionListener;
 import app.chat.PremiumCallback;
 import app.chat.ToggleCheckListener;
 import app.review.MultiTaskListener;
-import util.AppPreferences;
+import prefs.AppPreferences;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -75,6 +75,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import np.NPFog;
+
+import purchases.PurchaseManager;
 
 /**
  * This is a paywall screen. It closes at once for premium users; otherwise it queries the "week"
@@ -224,12 +226,12 @@ public class GetPremiumActivity extends BaseActivity {
         EdgeToEdge.enable(this);
         setContentView(binding.root);
 
-        G_2.u(binding.root, new InsetsListener(8));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, new WindowInsetsListener(8));
 
         // The extra system-bar handling runs only on API 29 (Q) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            WindowHelper.configureSystemBars(getWindow());
-            WindowHelper.applyEdgeToEdge(getWindow());
+            WindowHelper.setupNavigationBar(getWindow());
+            WindowHelper.setupStatusBar(getWindow());
         }
 
         // Premium users leave at once. The return skips the listeners and the billing setup below.
@@ -273,11 +275,11 @@ public class GetPremiumActivity extends BaseActivity {
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         // 13 with dip=true is 13dp, not 13px.
         AbsoluteSizeSpan termsFontSizeSpan = new AbsoluteSizeSpan(13, true);
-        ForegroundColorSpan termsTextColorSpan = new ForegroundColorSpan(h.getColor(this, 2131034927));
+        ForegroundColorSpan termsTextColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, 2131034927));
 
         // A span object can be attached to one range only; setting it again moves it. Terms and
         // privacy therefore each get their own span instances.
-        ForegroundColorSpan privacyTextColorSpan = new ForegroundColorSpan(h.getColor(this, 2131034927));
+        ForegroundColorSpan privacyTextColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, 2131034927));
         PolicyLinkSpan termsSpan = new PolicyLinkSpan(this, 0);
         PolicyLinkSpan privacySpan = new PolicyLinkSpan(this, 1);
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take on the
@@ -296,8 +298,8 @@ public class GetPremiumActivity extends BaseActivity {
 
         // Content and actions stay hidden until something calls setLoading(false).
         setLoading(true);
-        d_2.f(getApplicationContext())
-                .e(new PremiumCallback(this, 1));
+        PurchaseManager.getInstance(getApplicationContext())
+                .fetch(new PremiumCallback(this, 1));
         binding.switchLayout.setOnClickListener(new PremiumActionListener(this, 2));
         binding.optionSwitch.setOnCheckedChangeListener(new ToggleCheckListener(this, 0));
     }

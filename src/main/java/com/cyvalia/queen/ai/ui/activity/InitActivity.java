@@ -1,14 +1,10 @@
 package com.cyvalia.queen.ai.ui.activity;
 
-import compat.SchedulerTask;
-
-import insets.InsetsApplier;
-
-import viewcompat.ViewCompatHelper;
+import insets.WindowInsetsListener;
 
 import fetch.RetryScheduler;
 
-import chat.BaseActivity;
+import app.chat.BaseActivity;
 import app.chat.GenericClickListener;
 import app.chat.ColoredLinkSpan;
 
@@ -26,9 +22,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import np.NPFog;
 
@@ -38,7 +36,7 @@ import np.NPFog;
  */
 public class InitActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_STATE = 0;
 
     public RetryScheduler binding;
 
@@ -69,10 +67,10 @@ public class InitActivity extends BaseActivity {
                                     // found; otherwise onCreate throws and binding stays null.
                                     binding = new RetryScheduler(13, (ConstraintLayout) view, button);
 
-                                    q_2.a(this);
+                                    EdgeToEdge.enable(this);
 
                                     setContentView((ConstraintLayout) binding.first);
-                                    ViewCompatHelper.applyInsetsListener((ConstraintLayout) binding.first, new InsetsApplier(9));
+                                    ViewCompat.setOnApplyWindowInsetsListener((ConstraintLayout) binding.first, new WindowInsetsListener(9));
                                     ((AppCompatButton) binding.second).setOnClickListener(new GenericClickListener(1, this));
 
                                     // This lookup must follow setContentView, since an activity's
@@ -83,7 +81,7 @@ public class InitActivity extends BaseActivity {
                                     // Spans go onto a copy of the current text, which replaces the
                                     // view's text at the end.
                                     SpannableString spannableString = new SpannableString(textView.getText());
-                                    final int color = SchedulerTask.getColor(this, R.color.coral);
+                                    final int color = ContextCompat.getColor(this, R.color.coral);
 
                                     final String text = textView.getText().toString();
                                     final String link1 = getString(NPFog.d(2089595066));

@@ -1,11 +1,11 @@
 package com.cyvalia.queen.ai.ui.activity;
 
-import M.G_2;
+import androidx.core.view.ViewCompat;
 
 import app.fetch.Dispatcher;
-import app.fetch.RetryScheduler;
+import purchases.PurchaseManager;
 
-import layouts.MainBinding;
+import app.databinding.MainBinding;
 
 import app.chat.ActionClickListener;
 import app.chat.CameraDrawerActivity;
@@ -23,15 +23,17 @@ import app.chat.ScrollListener;
 import app.chat.TokenRequestCallback;
 
 import app.chat.ui.MessageAdapter;
-import app.chat.ui.ModelAdapter;
+import app.chat.ui.ChatListAdapter;
 
 import prefs.AppPreferences;
 
+import bindings.PriceCardBinding;
+
 import drawer.IncludeBinding;
 
-import insets.PaddingListener;
+import insets.WindowInsetsListener;
 
-import window.WindowUtils;
+import window.WindowHelper;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -51,7 +53,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -78,7 +80,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import m5.c_2;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
 
 import np.NPFog;
 
@@ -91,10 +95,10 @@ public class MainActivity extends CameraDrawerActivity {
     public MainBinding binding2;
 
     public MessageAdapter chatAdapter;
-    public ModelAdapter modelAdapter;
+    public ChatListAdapter modelAdapter;
 
 
-    public c_2 pendingCall;
+    public Call<ResponseBody> pendingCall;
 
     /**
      * This is the same list handed to MessageAdapter, so it is only ever changed in place and the
@@ -112,6 +116,14 @@ public class MainActivity extends CameraDrawerActivity {
     public LinearLayoutManager layoutManager;
 
     public boolean stopped;
+    // Set by the stop button before the call is cancelled: the reply handler then keeps what has
+    // arrived instead of dropping the cancelled call. thinking is set by the request path.
+    public boolean stopRequested;
+    public boolean thinking;
+
+    // Read by the handlers as `int i = MainActivity.defaultValue;`; the values are never used.
+    public static final int defaultValue = 0;
+    public static final int INIT_VALUE = 0;
 
     public MainActivity() {
         photoFile = null;
@@ -133,7 +145,7 @@ public class MainActivity extends CameraDrawerActivity {
     public final void onCreate(Bundle savedInstanceState) {
         activity.onCreate(this);
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
 
         View root = getLayoutInflater().inflate(NPFog.d(2090316218), null, false);
         ImageView attachButton = requireView(root, 2131230792);
@@ -163,7 +175,7 @@ public class MainActivity extends CameraDrawerActivity {
         LinearLayout menuItem = requireView(drawerView, 2131230981);
         ConstraintLayout drawerRoot = (ConstraintLayout) drawerView;
         View adView = requireView(drawerView, 2131231157);
-        RetryScheduler adContainer = RetryScheduler.bind(adView);
+        PriceCardBinding adContainer = PriceCardBinding.bind(adView);
         LinearLayout drawerFooter = requireView(drawerView, 2131231207);
         IncludeBinding drawerContent = new IncludeBinding(modelList, menuItem, drawerRoot, adContainer, drawerFooter, 2);
 
@@ -192,8 +204,8 @@ public class MainActivity extends CameraDrawerActivity {
 
         // The bar setup runs only on Android 10 (Q) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            WindowUtils.setupNavigationBar(getWindow());
-            WindowUtils.setupStatusBar(getWindow());
+            WindowHelper.setupNavigationBar(getWindow());
+            WindowHelper.setupStatusBar(getWindow());
         }
 
 
@@ -201,7 +213,7 @@ public class MainActivity extends CameraDrawerActivity {
         // Both fields hold the same binding instance.
         this.binding = binding;
 
-        ((CardView) ((RetryScheduler) binding.drawerContent.adContainer).card).setOnClickListener(new MainClickListener(this, 1));
+        ((CardView) ((PriceCardBinding) binding.drawerContent.adContainer).card).setOnClickListener(new MainClickListener(this, 1));
         binding.closeButton.setOnClickListener(new MainClickListener(this, 4));
 
         // Thiết lập scrim trong suốt
@@ -210,21 +222,21 @@ public class MainActivity extends CameraDrawerActivity {
 
 
         // Lắng nghe drawer
-        binding.drawerLayout.a(new DrawerCallbacks(this, 0));
+        binding.drawerLayout.addDrawerListener(new DrawerCallbacks(this, 0));
 
 
         ((LinearLayout) binding.drawerContent.menuItem).setOnClickListener(new MainClickListener(this, 5));
 
 
-        G_2.u(binding.inputBar, new InsetsListener(this, 0));
-        G_2.u(binding.navigationView, new InsetsListener(this, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.inputBar, new InsetsListener(this, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.navigationView, new InsetsListener(this, 1));
 
 
-        G_2.u(binding.contentLayout, new PaddingListener(7));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, new WindowInsetsListener(7));
 
 
 
-        G_2.u(binding.headerLayout, new ComponentHolder(0));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.headerLayout, new ComponentHolder(0));
 
 
 
@@ -248,13 +260,13 @@ public class MainActivity extends CameraDrawerActivity {
         binding2.recyclerView.setItemAnimator(null);
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding2.recyclerView.setLayoutManager(layoutManager);
         chatAdapter.listener = new ChatActionCallback(this);
-        modelAdapter = new ModelAdapter(this, models);
+        modelAdapter = new ChatListAdapter(this, models);
         ((RecyclerView) binding2.drawerContent.modelList).setAdapter(modelAdapter);
-        ((RecyclerView) binding2.drawerContent.modelList).setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        modelAdapter.dispatcher = new Dispatcher(false, this);
+        ((RecyclerView) binding2.drawerContent.modelList).setLayoutManager(new LinearLayoutManager(this));
+        modelAdapter.listener = new Dispatcher(false, this);
 
         binding2.menuButton.setOnClickListener(new ChatButtonListener(this, 2));
         binding2.sendButton.setEnabled(false);
@@ -264,7 +276,7 @@ public class MainActivity extends CameraDrawerActivity {
         // This reads back the manager set just above. The local variable shadows the field, so the
         // field must be assigned explicitly.
         this.layoutManager = (LinearLayoutManager) binding2.recyclerView.getLayoutManager();
-        binding2.recyclerView.h(new ScrollListener(0, this));
+        binding2.recyclerView.addOnScrollListener(new ScrollListener(0, this));
 
 
         binding2.modelName.setOnClickListener(new ChatButtonListener(this, 4));
@@ -291,7 +303,7 @@ public class MainActivity extends CameraDrawerActivity {
             findViewById(R.id.containerAd).setVisibility(View.GONE);
         }
 
-        RetryScheduler.with(getApplicationContext()).schedule(new ChatActionCallback(this));
+        PurchaseManager.getInstance(getApplicationContext()).fetch(new ChatActionCallback(this));
 
 
     }
@@ -371,7 +383,7 @@ public class MainActivity extends CameraDrawerActivity {
     public final void startNewChat(final long id) {
 
         messages.clear();
-        chatAdapter.d();
+        chatAdapter.notifyDataSetChanged();
         cancelPending();
 
         if (id == 0) {
@@ -395,8 +407,8 @@ public class MainActivity extends CameraDrawerActivity {
         System.out.println("LIN____DDP RESTORE");
         if (restoreMessages != null) {
             this.messages.addAll(restoreMessages);
-            this.chatAdapter.d();
-            binding2.recyclerView.c0(messages.size());
+            this.chatAdapter.notifyDataSetChanged();
+            binding2.recyclerView.smoothScrollToPosition(messages.size());
         }
 
     }
@@ -410,8 +422,9 @@ public class MainActivity extends CameraDrawerActivity {
             limitMessage.setLimitRequest(true);
             limitMessage.setContent(getString(R.string.specifically_you_have_make_all, String.valueOf(Config.maxDaily)));
             messages.add(limitMessage);
-            chatAdapter.a_3.d(messages.size(), 1);
-            binding2.recyclerView.c0(messages.size());
+            // The notice was just appended, so it sits at the last index.
+            chatAdapter.notifyItemRangeInserted(messages.size() - 1, 1);
+            binding2.recyclerView.smoothScrollToPosition(messages.size());
 
             binding2.emptyLayout.setVisibility(View.GONE);
 
@@ -491,8 +504,8 @@ public class MainActivity extends CameraDrawerActivity {
         // response fills it, which is how onResponseError later finds it.
         ChatMessage aiMessage = new ChatMessage(chatId, AppPreferences.getInstance(this).getModel());
         messages.add(aiMessage);
-        chatAdapter.d();
-        binding2.recyclerView.c0(messages.size());
+        chatAdapter.notifyDataSetChanged();
+        binding2.recyclerView.smoothScrollToPosition(messages.size());
 
 
         binding2.emptyLayout.setVisibility(View.GONE);
@@ -513,7 +526,7 @@ public class MainActivity extends CameraDrawerActivity {
             aiMessage.setError(true);
             aiMessage.setIgnore(true);
 
-            chatAdapter.e(messages.size() - 1);
+            chatAdapter.notifyItemChanged(messages.size() - 1);
 
             return;
         }
@@ -535,7 +548,7 @@ public class MainActivity extends CameraDrawerActivity {
                     lastMsg.getContent() == null) {
 
                 messages.remove(lastMsg);
-                this.chatAdapter.d();
+                this.chatAdapter.notifyDataSetChanged();
 
 
             }
@@ -613,6 +626,7 @@ public class MainActivity extends CameraDrawerActivity {
         // The error and stop flags are reset for this request.
         hasError = false;
         stopped = false;
+        stopRequested = false;
 
 
         TokenUtils utils = this.tokenUtils;

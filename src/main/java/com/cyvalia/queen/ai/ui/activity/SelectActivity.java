@@ -2,9 +2,7 @@ package com.cyvalia.queen.ai.ui.activity;
 
 import screens.SelectBinding;
 
-import insets.PaddingListener;
-
-import M.G_2;
+import insets.WindowInsetsListener;
 
 import app.chat.BaseActivity;
 import app.chat.GenericClickListener;
@@ -18,7 +16,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 
 import np.NPFog;
 
@@ -26,14 +25,15 @@ import np.NPFog;
  * Shows the string passed as the "DATA" extra, with a back button.
  */
 public class SelectActivity extends BaseActivity {
-
+    // Only read into an unused local by GenericClickListener 2.
+    public static final int defaultValue = 0;
 
     public SelectBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q_2.a(this);
+        EdgeToEdge.enable(this);
 
         View root = getLayoutInflater().inflate(NPFog.d(2090316219), null, false);
         // A missing required view throws with its resource name, the same check used in
@@ -55,7 +55,7 @@ public class SelectActivity extends BaseActivity {
         setContentView(rootLayout);
 
 
-        G_2.u((LinearLayout) binding.rootLayout, new PaddingListener(10));
+        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) binding.rootLayout, new WindowInsetsListener(10));
 
 
         Intent intent = getIntent();

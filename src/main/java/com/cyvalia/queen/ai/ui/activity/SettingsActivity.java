@@ -6,20 +6,20 @@ import window.WindowHelper;
 
 import databinding.ActivitySettingsBinding;
 
-import viewcompat.InsetsHelper;
-import viewcompat.ViewStore;
+import purchases.PurchaseManager;
 
-import scheduler.RetryScheduler;
+import bindings.PriceCardBinding;
 
 import app.chat.SettingsClickListener;
 import app.chat.BillingCallbackHandler;
-import base.BaseActivity;
+import app.chat.BaseActivity;
 
 import compat.VersionCodeCompat;
 
 import prefs.AppPreferences;
 
 import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -34,7 +34,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import np.NPFog;
 
@@ -43,6 +42,9 @@ import np.NPFog;
  * int argument picks the action.
  */
 public class SettingsActivity extends BaseActivity {
+   // Only read into unused locals by the classes that act on this screen.
+   public static final int ZERO_VALUE = 0;
+
    public ActivitySettingsBinding viewBinding;
 
    /**
@@ -84,10 +86,10 @@ public class SettingsActivity extends BaseActivity {
                         if ((child = AppPreferences.findView(rootView, 2131231156)) != null) {
                            LinearLayout rowZero = (LinearLayout)child;
                            if ((child = AppPreferences.findView(rootView, 2131231157)) != null) {
-                              // This view is an included layout and is bound as a RetryScheduler.
-                              // Its cardView gets a click listener below, and its ID is the one
+                              // This view is an included layout and is bound as a PriceCardBinding.
+                              // Its card gets a click listener below, and its ID is the one
                               // hidden for premium users.
-                              RetryScheduler includedBinding = RetryScheduler.bind(child);
+                              PriceCardBinding includedBinding = PriceCardBinding.bind(child);
                               if ((child = AppPreferences.findView(rootView, 2131231244)) != null) {
                                  TextView themeValue = (TextView)child;
                                  if ((child = AppPreferences.findView(rootView, 2131231248)) != null) {
@@ -104,29 +106,28 @@ public class SettingsActivity extends BaseActivity {
                                              this.setContentView((View)this.viewBinding.root);
                                              ScrollView root = (ScrollView)this.viewBinding.root;
                                              WindowInsetsListener insetsListener = new WindowInsetsListener(11);
-                                             WeakHashMap tagMap = ViewStore.tagMap;
-                                             InsetsHelper.setInsetsListener(root, insetsListener);
+                                             ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                              // Extra window setup runs only on API 29 and above.
                                              // Older devices keep just the edge-to-edge setup and
                                              // the insets listener.
                                              if (Build.VERSION.SDK_INT >= 29) {
-                                                WindowHelper.setupWindow(this.getWindow());
-                                                WindowHelper.configureWindow(this.getWindow());
+                                                WindowHelper.setupNavigationBar(this.getWindow());
+                                                WindowHelper.setupStatusBar(this.getWindow());
                                              }
 
                                              ((ImageButton)this.viewBinding.backButton).setOnClickListener(new SettingsClickListener(this, 5));
                                              // Premium users never see the included card. All
                                              // other users register a BillingCallbackHandler on
-                                             // the shared RetryScheduler instead.
+                                             // the shared PurchaseManager instead.
                                              if (AppPreferences.getPrefs(this).isPremium()) {
                                                 // 8 is View.GONE, so the card also takes no layout
                                                 // space.
                                                 this.findViewById(2131231157).setVisibility(8);
                                              } else {
-                                                RetryScheduler.getInstance(this.getApplicationContext()).addListener(new BillingCallbackHandler(this));
+                                                PurchaseManager.getInstance(this.getApplicationContext()).fetch(new BillingCallbackHandler(this));
                                              }
 
-                                             ((CardView)((RetryScheduler)this.viewBinding.includedBinding).cardView).setOnClickListener(new SettingsClickListener(this, 6));
+                                             ((CardView)((PriceCardBinding)this.viewBinding.priceCard).card).setOnClickListener(new SettingsClickListener(this, 6));
                                              ((LinearLayout)this.viewBinding.rowSeven).setOnClickListener(new SettingsClickListener(this, 7));
                                              ((LinearLayout)this.viewBinding.rowFour).setOnClickListener(new SettingsClickListener(this, 8));
 

@@ -1,0 +1,79 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.chat.BillingCallbackHandler;
+import app.chat.GenericClickListener;
+
+import com.cyvalia.queen.ai.MyApp;
+import com.cyvalia.queen.ai.R;
+import com.cyvalia.queen.ai.ui.activity.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import prefs.AppPreferences;
+
+/**
+ * Language choice of the settings screen (SettingsClickListener 8). A tapped row is saved and the
+ * label refreshed; the open screens are then recreated, so BaseActivity.attachBaseContext loads
+ * them in the new language.
+ */
+public final class BillingOptionsDialog extends Dialog implements View.OnClickListener {
+    // "system" follows the device; the others are codes that Locale accepts.
+    public static final String[] LANGUAGES = {"system", "en", "es", "fr", "de", "it", "pt", "ru", "tr", "ar", "hi", "ja", "ko", "zh"};
+
+    public BillingCallbackHandler readyCallback;
+    public final RadioGroup choiceGroup;
+
+    public BillingOptionsDialog(SettingsActivity activity) {
+        super(activity);
+        // The no-title feature must be requested before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.dialog_choice);
+        // -1 and -2 are match-parent width and wrap-content height; the window keeps the
+        // theme's dialog background, since the layout draws none of its own.
+        if (getWindow() != null) {
+            getWindow().setLayout(-1, -2);
+        }
+        ((TextView) findViewById(R.id.dialogTitle)).setText(R.string.language_title);
+        findViewById(R.id.dialogClose).setOnClickListener(new GenericClickListener(7, this));
+        String language = AppPreferences.getSettings(activity).getLanguage();
+        choiceGroup = (RadioGroup) findViewById(R.id.choiceGroup);
+        for (String code : LANGUAGES) {
+            RadioButton row = new RadioButton(activity);
+            // Labelled as the settings row shows it: the name in its own language, capitalised.
+            String label;
+            if ("system".equals(code)) {
+                label = "System Default";
+            } else {
+                Locale locale = new Locale(code);
+                label = locale.getDisplayLanguage(locale);
+                label = label.substring(0, 1).toUpperCase() + label.substring(1);
+            }
+            row.setText(label);
+            row.setTag(code);
+            row.setChecked(code.equals(language));
+            row.setOnClickListener(this);
+            choiceGroup.addView(row);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppPreferences.getSettings(getContext()).setLanguage((String) view.getTag());
+        AppPreferences.saveSettings(getContext());
+        readyCallback.activity.updateLanguageLabel();
+        dismiss();
+        // MyApp.listeners holds every screen not yet destroyed. A copy is walked, since a
+        // recreated screen leaves the list and its new instance joins it.
+        for (Object screen : new ArrayList<Object>(MyApp.listeners)) {
+            ((Activity) screen).recreate();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library internal that no job of the app reaches; compile-only.
+package app.handlers;
+
+public interface HandlerOptions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Play Integrity internal that no job of the app reaches; compile-only.
+package app.integrity;
+
+public interface IntegrityResult {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Glide's model-loader factory role in a branch no job of the app reaches; compile-only.
+package app.loaders;
+
+public interface LoaderFactory {
+    Loader create(LoaderRegistry registry);
+}

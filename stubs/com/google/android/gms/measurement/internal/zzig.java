@@ -1,0 +1,11 @@
+// Stand-in for a Firebase measurement internal (not served) that no job of the app reaches; compile-only.
+package com.google.android.gms.measurement.internal;
+
+public class zzig {
+    public Screens c;
+
+    public static class Screens {
+        public void zza(String key, zzlw screen) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Firebase measurement internal (not served) that no job of the app reaches; compile-only.
+package com.google.android.gms.measurement.internal;
+
+public class zzlw {
+    public zzlw(String name, String className, long id) {
+    }
+}
