@@ -309,7 +309,9 @@ public class ApiClientTest {
         server = null;
         waitFor(() -> rows().size() == 2);
         Object[] saved = rows().get(1);
-        assertTrue(((String) saved[1]).startsWith("You sent"));
+        // However little came (the reply streams word by word), it is kept.
+        String kept = (String) saved[1];
+        assertTrue(kept.length() > 0 && (kept.startsWith("You sent") || "You sent".startsWith(kept)));
         assertEquals(true, saved[4]);
         waitFor(() -> sendAction() == 1);
         assertEquals(10, AppPreferences.getInstance(app).getRemain());

@@ -1,6 +1,7 @@
 package com.cyvalia.queen.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /** The app's start (A1) and its token prefetch when it comes to the foreground (A2). */
@@ -59,7 +62,7 @@ public class MyAppTest {
         // The manifest's startup provider attaches ProcessLifecycleOwner; an activity start is the
         // process's ON_START.
         Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         TokenUtils tokenUtils = app.tokenUtils;
         assertTrue(tokenUtils.isForeground);
 
@@ -73,5 +76,12 @@ public class MyAppTest {
         // The next refresh is posted five minutes on.
         long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
         assertEquals(TimeUnit.MINUTES.toMillis(5), next - android.os.SystemClock.uptimeMillis());
+
+        // The last screen stops: the process goes to the background (its ON_STOP follows the
+        // delayed ON_PAUSE), and no later refresh asks for a token.
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.stop();
+        assertFalse(tokenUtils.isForeground);
     }
 }
