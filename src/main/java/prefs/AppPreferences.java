@@ -4,17 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import com.cyvalia.queen.ai.model.Config;
 import com.cyvalia.queen.ai.model.Model;
 
 import java.util.Calendar;
 
-import ui.FontState;
+import toast.ToastFactory;
 
 /**
- * The app's settings, kept in the SharedPreferences file "settings". Every accessor returns a
+ * The app's settings, kept in the SharedPreferences file "settings". getInstance returns a
  * light view of that file, so values are shared by all callers; setters write through with
  * apply(), and the save methods commit what is pending.
  * Also holds the static view lookup of the inlined view bindings and the app's toast.
@@ -32,8 +31,6 @@ public final class AppPreferences {
     public static final String REMAIN = "remain";
     public static final String REMAIN_DAY = "remainDay";
 
-    private static Toast lastToast;
-
     public final SharedPreferences prefs;
 
     public AppPreferences(Context context) {
@@ -44,22 +41,10 @@ public final class AppPreferences {
         return new AppPreferences(context);
     }
 
-    // The same accessor under the names the callers use.
-    public static AppPreferences load(Context context) { return getInstance(context); }
-    public static AppPreferences from(Context context) { return getInstance(context); }
-    public static AppPreferences of(Context context) { return getInstance(context); }
-    public static AppPreferences getPrefs(Context context) { return getInstance(context); }
-    public static AppPreferences getSettings(Context context) { return getInstance(context); }
-    public static AppPreferences getConfig(Context context) { return getInstance(context); }
-
     /** Setters already write through; this waits until what they wrote is on disk. */
     public static void save(Context context) {
         getInstance(context).prefs.edit().commit();
     }
-
-    public static void saveSettings(Context context) { save(context); }
-    public static void savePrefs(Context context) { save(context); }
-    public static void saveConfig(Context context) { save(context); }
 
     /** "light", "dark" or "system" (the default: follow the device). */
     public String getTheme() {
@@ -162,25 +147,9 @@ public final class AppPreferences {
         return null;
     }
 
-    public static View findView(View rootView, int id) {
-        return findChildViewById(rootView, id);
-    }
-
     /** A short toast placed and queued as MyApp set up in FontState. */
     public static void showToast(Context context, String message) {
-        if (!FontState.allowQueue && lastToast != null) {
-            lastToast.cancel();
-        }
-        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-        if (FontState.gravity != 0) {
-            toast.setGravity(FontState.gravity, FontState.xOffset, FontState.yOffset);
-        }
-        toast.show();
-        lastToast = toast;
-    }
-
-    public static void showMessage(Context context, String message) {
-        showToast(context, message);
+        ToastFactory.create(context, message, null, 0, false).show();
     }
 
     /** The null check of list builders: each of the first count elements must be set. */
@@ -191,9 +160,5 @@ public final class AppPreferences {
             }
         }
         return elements;
-    }
-
-    public static Object[] checkElements(int count, Object[] elements) {
-        return checkElementsNotNull(count, elements);
     }
 }

@@ -25,7 +25,7 @@ public class AppPreferencesTest {
 
         // each answered request counts, through any instance (they share the file)
         for (int i = 1; i <= Config.maxDaily; i++) {
-            assertTrue(AppPreferences.from(app).canMakeRequest());
+            assertTrue(AppPreferences.getInstance(app).canMakeRequest());
             AppPreferences.getInstance(app).decreaseRemain();
             assertEquals(Config.maxDaily - i, prefs.getRemain());
         }

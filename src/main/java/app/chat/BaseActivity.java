@@ -19,7 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The locale is applied here so resources load in the chosen language from the first
         // inflation. "system" follows the device's first locale. Any other stored value must be a
         // language code that Locale accepts.
-        String language = AppPreferences.getSettings(context).getLanguage();
+        String language = AppPreferences.getInstance(context).getLanguage();
         Locale locale = "system".equals(language) ? Resources.getSystem().getConfiguration().getLocales().get(0) : new Locale(language);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);

@@ -50,7 +50,7 @@ public final class ChatButtonListener implements View.OnClickListener {
                 String text = activity.binding2.messageInput.getText().toString().trim();
                 // Whitespace-only input with no attached image sends nothing.
                 if (!text.isEmpty() || activity.photoFile != null) {
-                    ChatMessage msg = new ChatMessage(activity.chatId, AppPreferences.from(activity).getModel());
+                    ChatMessage msg = new ChatMessage(activity.chatId, AppPreferences.getInstance(activity).getModel());
                     msg.setContent(text);
                     msg.setTimestamp(System.currentTimeMillis());
                     msg.setFormUser(true);
@@ -92,7 +92,7 @@ public final class ChatButtonListener implements View.OnClickListener {
             case 4:
                 int i2 = MainActivity.defaultValue;
                 activity.getClass();
-                Model currentModel = AppPreferences.from(activity).getModel();
+                Model currentModel = AppPreferences.getInstance(activity).getModel();
                 KeyboardUtils.hideKeyboard(activity);
                 MultiTaskListener listener = new MultiTaskListener(7, activity, currentModel);
                 ModelPickerSheet dialog = new ModelPickerSheet(0);
@@ -112,7 +112,7 @@ public final class ChatButtonListener implements View.OnClickListener {
                 activity.getClass();
                 // Non-premium users go to the premium screen. Premium users flip this toggle and
                 // clear the other one, so at most one toggle is selected.
-                if (!AppPreferences.from(activity).isPremium()) {
+                if (!AppPreferences.getInstance(activity).isPremium()) {
                     activity.startActivity(new Intent(activity, GetPremiumActivity.class));
                 } else {
                     activity.binding2.searchButton.setSelected(false);
@@ -124,7 +124,7 @@ public final class ChatButtonListener implements View.OnClickListener {
                 int i5 = MainActivity.defaultValue;
                 activity.getClass();
                 // This mirrors case 6 with the two toggles swapped.
-                if (!AppPreferences.from(activity).isPremium()) {
+                if (!AppPreferences.getInstance(activity).isPremium()) {
                     activity.startActivity(new Intent(activity, GetPremiumActivity.class));
                 } else {
                     activity.binding2.thinkButton.setSelected(false);

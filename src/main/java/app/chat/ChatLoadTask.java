@@ -129,10 +129,10 @@ public final class ChatLoadTask implements Runnable {
                         model = Model.GPT4OMINI;
                     }
                     // A pro model falls back to the default when premium has ended.
-                    if (!AppPreferences.from(activity).isPremium() && model.isPro()) {
+                    if (!AppPreferences.getInstance(activity).isPremium() && model.isPro()) {
                         model = Model.GPT4OMINI;
                     }
-                    AppPreferences.from(activity).setModel(model);
+                    AppPreferences.getInstance(activity).setModel(model);
                     activity.updateModelUi();
                 } else {
                     activity.binding2.emptyLayout.setVisibility(0);

@@ -144,14 +144,14 @@ public final class GenericClickListener implements View.OnClickListener {
                 Context context3 = modelAdapter.context;
                 // A pro model needs premium. A free user is sent to the purchase screen, and the
                 // selected and saved model stay unchanged.
-                if (!AppPreferences.getSettings(context3).isPremium() && model.isPro()) {
+                if (!AppPreferences.getInstance(context3).isPremium() && model.isPro()) {
                     context3.startActivity(new Intent(context3, GetPremiumActivity.class));
                     return;
                 }
                 modelAdapter.selected = model;
                 // The model is stored and saved before the callback refreshes the main screen.
-                AppPreferences.getSettings(context3).setModel(model);
-                AppPreferences.saveSettings(context3);
+                AppPreferences.getInstance(context3).setModel(model);
+                AppPreferences.save(context3);
                 SelectionCallback selectionCallback = (SelectionCallback) modelAdapter.listener;
                 if (selectionCallback != null) {
                     ModelPickerSheet modelPickerSheet = (ModelPickerSheet) selectionCallback.sheet;

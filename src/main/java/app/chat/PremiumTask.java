@@ -110,17 +110,17 @@ public final class PremiumTask implements Runnable {
                 List list = (List) this.payload;
                 if (!list.isEmpty()) {
                     Purchase purchase = (Purchase) (list.get(0));
-                    AppPreferences.getPrefs(activity2).setPremium(true);
-                    AppPreferences.getPrefs(activity2).setReToken(purchase.b());
+                    AppPreferences.getInstance(activity2).setPremium(true);
+                    AppPreferences.getInstance(activity2).setReToken(purchase.b());
                     if (!(purchase.a().isEmpty())) {
-                        AppPreferences.getPrefs(activity2).setProduct((String) purchase.a().get(0));
+                        AppPreferences.getInstance(activity2).setProduct((String) purchase.a().get(0));
                     }
-                    AppPreferences.savePrefs(activity2);
+                    AppPreferences.save(activity2);
                     activity2.findViewById(NPFog.d(2090119185)).setVisibility(View.GONE);
                 } else {
-                    AppPreferences.getPrefs(activity2).setPremium(false);
-                    AppPreferences.getPrefs(activity2).setModel(Model.GPT4OMINI);
-                    AppPreferences.savePrefs(activity2);
+                    AppPreferences.getInstance(activity2).setPremium(false);
+                    AppPreferences.getInstance(activity2).setModel(Model.GPT4OMINI);
+                    AppPreferences.save(activity2);
                     ProductQueryBuilder queryBuilder = new ProductQueryBuilder();
                     Object[] products = new Object[1];
                     ProductBuilder product = new ProductBuilder();
@@ -128,7 +128,7 @@ public final class PremiumTask implements Runnable {
                     product.productType = "subs";
                     products[0] = product.build();
                     FixedListIterator emptyIterator = FixedList.EMPTY;
-                    AppPreferences.checkElements(1, products);
+                    AppPreferences.checkElementsNotNull(1, products);
                     queryBuilder.setProducts(FixedList.asList(1, products));
                     ProductQuery productQuery = new ProductQuery(queryBuilder);
                     BillingClientImpl client = (BillingClientImpl) this.extra;

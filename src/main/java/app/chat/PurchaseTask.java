@@ -108,18 +108,18 @@ public final class PurchaseTask implements Runnable {
                         }
 
                     } else {
-                        boolean isPremium = AppPreferences.getPrefs(appContext).isPremium();
+                        boolean isPremium = AppPreferences.getInstance(appContext).isPremium();
                         if (!isPremium) {
-                            AppPreferences.getPrefs(appContext).setPremium(true);
-                            AppPreferences.getPrefs(appContext)
+                            AppPreferences.getInstance(appContext).setPremium(true);
+                            AppPreferences.getInstance(appContext)
                                     .setReToken(purchase.b());
                             if (!(purchase.a().isEmpty())) {
-                                AppPreferences.getPrefs(appContext)
+                                AppPreferences.getInstance(appContext)
                                         .setProduct((String) purchase.a().get(0));
                             }
-                            AppPreferences.savePrefs(appContext);
+                            AppPreferences.save(appContext);
 
-                            AppPreferences.showMessage(
+                            AppPreferences.showToast(
                                     appContext,
                                     appContext.getString(
                                             NPFog.d(2089595012)));

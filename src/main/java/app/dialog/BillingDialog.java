@@ -41,7 +41,7 @@ public final class BillingDialog extends Dialog implements View.OnClickListener 
         ((TextView) findViewById(R.id.dialogTitle)).setText(R.string.theme_title);
         findViewById(R.id.dialogClose).setOnClickListener(new GenericClickListener(8, this));
         int[] labels = {R.string.theme_light, R.string.theme_dark, R.string.theme_system};
-        String theme = AppPreferences.getSettings(activity).getTheme();
+        String theme = AppPreferences.getInstance(activity).getTheme();
         // The last row stands for every value that is neither "light" nor "dark".
         int current = "light".equals(theme) ? 0 : "dark".equals(theme) ? 1 : 2;
         choiceGroup = (RadioGroup) findViewById(R.id.choiceGroup);
@@ -58,8 +58,8 @@ public final class BillingDialog extends Dialog implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         String theme = (String) view.getTag();
-        AppPreferences.getSettings(getContext()).setTheme(theme);
-        AppPreferences.saveSettings(getContext());
+        AppPreferences.getInstance(getContext()).setTheme(theme);
+        AppPreferences.save(getContext());
         billingCallback.activity.updateThemeLabel();
         dismiss();
         // 1 = always light, 2 = always dark, -1 = follow the system, as in MyApp.onCreate. AppCompat

@@ -43,7 +43,7 @@ public final class BillingOptionsDialog extends Dialog implements View.OnClickLi
         }
         ((TextView) findViewById(R.id.dialogTitle)).setText(R.string.language_title);
         findViewById(R.id.dialogClose).setOnClickListener(new GenericClickListener(7, this));
-        String language = AppPreferences.getSettings(activity).getLanguage();
+        String language = AppPreferences.getInstance(activity).getLanguage();
         choiceGroup = (RadioGroup) findViewById(R.id.choiceGroup);
         for (String code : LANGUAGES) {
             RadioButton row = new RadioButton(activity);
@@ -66,8 +66,8 @@ public final class BillingOptionsDialog extends Dialog implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        AppPreferences.getSettings(getContext()).setLanguage((String) view.getTag());
-        AppPreferences.saveSettings(getContext());
+        AppPreferences.getInstance(getContext()).setLanguage((String) view.getTag());
+        AppPreferences.save(getContext());
         readyCallback.activity.updateLanguageLabel();
         dismiss();
         // MyApp.listeners holds every screen not yet destroyed. A copy is walked, since a

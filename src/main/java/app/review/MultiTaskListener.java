@@ -291,7 +291,7 @@ public final class MultiTaskListener implements ListListener, DataProducer, Even
                 activity.startActivity(intent);
                 taskCompletionSource.getTask();
             }
-            AppPreferences.of(activity).setRated(true);
+            AppPreferences.getInstance(activity).setRated(true);
         }
     }
 

@@ -231,7 +231,7 @@ public class ChatDatabaseTest {
         assertEquals("zero", texts.get(0));
         assertEquals(4, texts.size());
         assertTrue(texts.containsAll(Arrays.asList("first", "one", "two")));
-        assertEquals(Model.GPT4OMINI, AppPreferences.from(a).getModel());
+        assertEquals(Model.GPT4OMINI, AppPreferences.getInstance(a).getModel());
         assertEquals(View.GONE, a.binding2.emptyLayout.getVisibility());
         assertEquals(Model.GPT4OMINI.getDisplay(), a.binding2.modelName.getText().toString());
 
@@ -247,11 +247,11 @@ public class ChatDatabaseTest {
         BillingClientImpl.setTestPurchase("year");
         purchases.PurchaseManager.getInstance(a).fetch(new ChatActionCallback(a));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppPreferences.from(a).isPremium());
+        assertTrue(AppPreferences.getInstance(a).isPremium());
         a.startNewChat(700);
         settle();
         assertEquals(4, a.messages.size());
-        assertEquals(Model.GPT4O, AppPreferences.from(a).getModel());
+        assertEquals(Model.GPT4O, AppPreferences.getInstance(a).getModel());
         assertEquals(Model.GPT4O.getDisplay(), a.binding2.modelName.getText().toString());
 
         // a new chat opens empty

@@ -175,12 +175,12 @@ public final class MultiTaskRunnable implements Runnable {
                 // Premium flag, purchase token and first product are set before saveConfig
                 // persists them. A purchase listing no products keeps the product already in the
                 // config.
-                AppPreferences.getConfig(getPremiumActivity).setPremium(true);
-                AppPreferences.getConfig(getPremiumActivity).setReToken(((com.android.billingclient.api.Purchase) payload).b());
+                AppPreferences.getInstance(getPremiumActivity).setPremium(true);
+                AppPreferences.getInstance(getPremiumActivity).setReToken(((com.android.billingclient.api.Purchase) payload).b());
                 if (!((com.android.billingclient.api.Purchase) payload).a().isEmpty()) {
-                    AppPreferences.getConfig(getPremiumActivity).setProduct(((com.android.billingclient.api.Purchase) payload).a().get(0));
+                    AppPreferences.getInstance(getPremiumActivity).setProduct(((com.android.billingclient.api.Purchase) payload).a().get(0));
                 }
-                AppPreferences.saveConfig(getPremiumActivity);
+                AppPreferences.save(getPremiumActivity);
                 AppPreferences.showToast(getPremiumActivity, getPremiumActivity.getString(NPFog.d(2089595012)));
                 // finishAffinity after starting MainActivity removes this task's earlier
                 // activities, and overridePendingTransition(0, 0) suppresses the switch animation.

@@ -24,7 +24,7 @@ class MyApp : Application() {
     override fun onCreate() {
         super.onCreate()
         // Night mode: 1 = always light, 2 = always dark, -1 = follow the system
-        when (AppPreferences.load(this).theme) {
+        when (AppPreferences.getInstance(this).theme) {
             "light" -> AppCompatDelegate.setDefaultNightMode(1)
             "dark" -> AppCompatDelegate.setDefaultNightMode(2)
             else -> AppCompatDelegate.setDefaultNightMode(-1)

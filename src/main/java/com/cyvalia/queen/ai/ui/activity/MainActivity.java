@@ -132,7 +132,7 @@ public class MainActivity extends CameraDrawerActivity {
     // Looks up a required child view and fails the same way generated view bindings do.
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View parent, int id) {
-        View view = AppPreferences.findView(parent, id);
+        View view = AppPreferences.findChildViewById(parent, id);
         if (view == null) {
             String resourceName = parent.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -38,14 +38,14 @@ public class SelectActivity extends BaseActivity {
         View root = getLayoutInflater().inflate(NPFog.d(2090316219), null, false);
         // A missing required view throws with its resource name, the same check used in
         // MainActivity.
-        ImageButton backButton = (ImageButton) AppPreferences.findView(root, 2131230815);
+        ImageButton backButton = (ImageButton) AppPreferences.findChildViewById(root, 2131230815);
         if (backButton == null) {
             String resourceName = root.getResources().getResourceName(2131230815);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // The inflated root is itself the layout passed to setContentView.
         LinearLayout rootLayout = (LinearLayout) root;
-        TextView contentText = (TextView) AppPreferences.findView(root, 2131231320);
+        TextView contentText = (TextView) AppPreferences.findChildViewById(root, 2131231320);
         if (contentText == null) {
             String resourceName = root.getResources().getResourceName(2131231320);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

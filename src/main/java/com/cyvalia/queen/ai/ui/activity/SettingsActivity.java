@@ -69,36 +69,36 @@ public class SettingsActivity extends BaseActivity {
       // Starts as the back button's ID, so a failed first lookup reports that view without taking
       // any else branch.
       int missingId = 2131230815;
-      View foundBackButton = AppPreferences.findView(rootView, 2131230815);
+      View foundBackButton = AppPreferences.findChildViewById(rootView, 2131230815);
       if (foundBackButton != null) {
          ImageButton backButton = (ImageButton)foundBackButton;
          View child;
-         if ((child = AppPreferences.findView(rootView, 2131230850)) != null) {
+         if ((child = AppPreferences.findChildViewById(rootView, 2131230850)) != null) {
             LinearLayout rowOne = (LinearLayout)child;
-            if ((child = AppPreferences.findView(rootView, 2131230865)) != null) {
+            if ((child = AppPreferences.findChildViewById(rootView, 2131230865)) != null) {
                LinearLayout rowTwo = (LinearLayout)child;
-               if ((child = AppPreferences.findView(rootView, 2131230888)) != null) {
+               if ((child = AppPreferences.findChildViewById(rootView, 2131230888)) != null) {
                   LinearLayout rowThree = (LinearLayout)child;
-                  if ((child = AppPreferences.findView(rootView, 2131231011)) != null) {
+                  if ((child = AppPreferences.findChildViewById(rootView, 2131231011)) != null) {
                      LinearLayout rowFour = (LinearLayout)child;
-                     if ((child = AppPreferences.findView(rootView, 2131231013)) != null) {
+                     if ((child = AppPreferences.findChildViewById(rootView, 2131231013)) != null) {
                         TextView languageValue = (TextView)child;
-                        if ((child = AppPreferences.findView(rootView, 2131231156)) != null) {
+                        if ((child = AppPreferences.findChildViewById(rootView, 2131231156)) != null) {
                            LinearLayout rowZero = (LinearLayout)child;
-                           if ((child = AppPreferences.findView(rootView, 2131231157)) != null) {
+                           if ((child = AppPreferences.findChildViewById(rootView, 2131231157)) != null) {
                               // This view is an included layout and is bound as a PriceCardBinding.
                               // Its card gets a click listener below, and its ID is the one
                               // hidden for premium users.
                               PriceCardBinding includedBinding = PriceCardBinding.bind(child);
-                              if ((child = AppPreferences.findView(rootView, 2131231244)) != null) {
+                              if ((child = AppPreferences.findChildViewById(rootView, 2131231244)) != null) {
                                  TextView themeValue = (TextView)child;
-                                 if ((child = AppPreferences.findView(rootView, 2131231248)) != null) {
+                                 if ((child = AppPreferences.findChildViewById(rootView, 2131231248)) != null) {
                                     LinearLayout rowNine = (LinearLayout)child;
-                                    if ((child = AppPreferences.findView(rootView, 2131231267)) != null) {
+                                    if ((child = AppPreferences.findChildViewById(rootView, 2131231267)) != null) {
                                        LinearLayout rowTen = (LinearLayout)child;
-                                       if ((child = AppPreferences.findView(rootView, 2131231285)) != null) {
+                                       if ((child = AppPreferences.findChildViewById(rootView, 2131231285)) != null) {
                                           LinearLayout rowSeven = (LinearLayout)child;
-                                          if ((child = AppPreferences.findView(rootView, 2131231332)) != null) {
+                                          if ((child = AppPreferences.findChildViewById(rootView, 2131231332)) != null) {
                                              TextView versionValue = (TextView)child;
                                              // The binding is built only after every lookup
                                              // succeeded, so none of its fields is null.
@@ -119,7 +119,7 @@ public class SettingsActivity extends BaseActivity {
                                              // Premium users never see the included card. All
                                              // other users register a BillingCallbackHandler on
                                              // the shared PurchaseManager instead.
-                                             if (AppPreferences.getPrefs(this).isPremium()) {
+                                             if (AppPreferences.getInstance(this).isPremium()) {
                                                 // 8 is View.GONE, so the card also takes no layout
                                                 // space.
                                                 this.findViewById(2131231157).setVisibility(8);
@@ -224,7 +224,7 @@ public class SettingsActivity extends BaseActivity {
     * with the first character upper-cased. For example, "es" gives "español", shown as "Español".
     */
    public final void updateLanguageLabel() {
-      String language = AppPreferences.getPrefs(this).getLanguage();
+      String language = AppPreferences.getInstance(this).getLanguage();
       String label;
       if ("system".equals(language)) {
          label = "System Default";
@@ -245,7 +245,7 @@ public class SettingsActivity extends BaseActivity {
     * getTheme() must not return null, because equals is called on it.
     */
    public final void updateThemeLabel() {
-      String theme = AppPreferences.getPrefs(this).getTheme();
+      String theme = AppPreferences.getInstance(this).getTheme();
       boolean isLight = theme.equals("light");
       String label;
       if (isLight) {

@@ -88,7 +88,7 @@ public class SettingsActivityTest {
         String[] themes = {"dark", "light", "system", "sepia"};
         int[] modes = {2, 1, -1, -1};
         for (int i = 0; i < themes.length; i++) {
-            AppPreferences.getSettings(app).setTheme(themes[i]);
+            AppPreferences.getInstance(app).setTheme(themes[i]);
             // what Android does for a new process: the Application's onCreate
             app.onCreate();
             assertEquals(themes[i], modes[i], AppCompatDelegate.getDefaultNightMode());
@@ -98,20 +98,20 @@ public class SettingsActivityTest {
     @Test
     public void themeChoiceSavesUntilTheHiddenLabel() {
         SettingsActivity activity = screen();
-        AppPreferences.getSettings(activity).setTheme("light");
+        AppPreferences.getInstance(activity).setTheme("light");
         new SettingsClickListener(activity, 7).onClick(null);
         BillingDialog dialog = (BillingDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, dialog.choiceGroup.getChildCount());
         assertTrue(((RadioButton) dialog.choiceGroup.getChildAt(0)).isChecked());
         // The theme labels are hidden strings (NPFog), so the label update throws after the save.
         assertThrows(Resources.NotFoundException.class, () -> dialog.choiceGroup.getChildAt(1).performClick());
-        assertEquals("dark", AppPreferences.getSettings(activity).getTheme());
+        assertEquals("dark", AppPreferences.getInstance(activity).getTheme());
     }
 
     @Test
     @Config(qualifiers = "de-rDE")
     public void languageRuleOnAttach() {
-        AppPreferences prefs = AppPreferences.getSettings(RuntimeEnvironment.getApplication());
+        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         // the stored default, "system", follows the device
         Locale locale = Robolectric.buildActivity(SelectActivity.class).get().getResources().getConfiguration().getLocales().get(0);
         assertEquals(Locale.GERMANY, locale);
@@ -130,7 +130,7 @@ public class SettingsActivityTest {
         assertTrue(((RadioButton) dialog.choiceGroup.getChildAt(0)).isChecked());
         RadioButton spanish = (RadioButton) dialog.choiceGroup.findViewWithTag("es");
         spanish.performClick();
-        assertEquals("es", AppPreferences.getSettings(activity).getLanguage());
+        assertEquals("es", AppPreferences.getInstance(activity).getLanguage());
         assertEquals("Español", activity.viewBinding.languageValue.getText().toString());
         assertFalse(dialog.isShowing());
     }
