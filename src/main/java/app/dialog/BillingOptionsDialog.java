@@ -15,7 +15,6 @@ import com.cyvalia.queen.ai.R;
 import com.cyvalia.queen.ai.ui.activity.SettingsActivity;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import prefs.AppPreferences;
 
@@ -48,15 +47,7 @@ public final class BillingOptionsDialog extends Dialog implements View.OnClickLi
         for (String code : LANGUAGES) {
             RadioButton row = new RadioButton(activity);
             // Labelled as the settings row shows it: the name in its own language, capitalised.
-            String label;
-            if ("system".equals(code)) {
-                label = "System Default";
-            } else {
-                Locale locale = new Locale(code);
-                label = locale.getDisplayLanguage(locale);
-                label = label.substring(0, 1).toUpperCase() + label.substring(1);
-            }
-            row.setText(label);
+            row.setText(SettingsActivity.languageLabel(code));
             row.setTag(code);
             row.setChecked(code.equals(language));
             row.setOnClickListener(this);

@@ -219,12 +219,16 @@ public class SettingsActivity extends BaseActivity {
       throw new NullPointerException(missingMessage);
    }
 
+   public final void updateLanguageLabel() {
+      ((TextView)this.viewBinding.languageValue).setText(languageLabel(AppPreferences.getInstance(this).getLanguage()));
+   }
+
    /**
     * "system" shows a fixed label. Any other code shows its language name in that same language,
     * with the first character upper-cased. For example, "es" gives "español", shown as "Español".
+    * The language choice labels its rows the same way.
     */
-   public final void updateLanguageLabel() {
-      String language = AppPreferences.getInstance(this).getLanguage();
+   public static String languageLabel(String language) {
       String label;
       if ("system".equals(language)) {
          label = "System Default";
@@ -236,8 +240,7 @@ public class SettingsActivity extends BaseActivity {
          builder.append(label.substring(1));
          label = builder.toString();
       }
-
-      ((TextView)this.viewBinding.languageValue).setText(label);
+      return label;
    }
 
    /**
