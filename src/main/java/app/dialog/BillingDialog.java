@@ -6,11 +6,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 import app.chat.BillingCallbackHandler;
 import app.chat.GenericClickListener;
 
+import com.cyvalia.queen.ai.MyApp;
 import com.cyvalia.queen.ai.R;
 import com.cyvalia.queen.ai.ui.activity.SettingsActivity;
 
@@ -18,8 +17,8 @@ import prefs.AppPreferences;
 
 /**
  * Theme choice of the settings screen (SettingsClickListener 7). A tapped row is saved, the
- * screen's label is refreshed through the callback's activity, and the night mode is applied the
- * way MyApp applies it at start.
+ * screen's label is refreshed through the callback's activity, and the night mode is applied with
+ * MyApp.applyTheme, as at start.
  */
 public final class BillingDialog extends Dialog implements View.OnClickListener {
     // Stored values in row order. Anything but "light" or "dark" follows the system.
@@ -62,14 +61,7 @@ public final class BillingDialog extends Dialog implements View.OnClickListener 
         AppPreferences.save(getContext());
         billingCallback.activity.updateThemeLabel();
         dismiss();
-        // 1 = always light, 2 = always dark, -1 = follow the system, as in MyApp.onCreate. AppCompat
-        // recreates the open screens when the mode changes, so this runs last.
-        if ("light".equals(theme)) {
-            AppCompatDelegate.setDefaultNightMode(1);
-        } else if ("dark".equals(theme)) {
-            AppCompatDelegate.setDefaultNightMode(2);
-        } else {
-            AppCompatDelegate.setDefaultNightMode(-1);
-        }
+        // AppCompat recreates the open screens when the night mode changes, so this runs last.
+        MyApp.applyTheme(theme);
     }
 }

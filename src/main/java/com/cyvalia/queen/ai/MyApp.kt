@@ -16,6 +16,17 @@ class MyApp : Application() {
         var database: AppDatabase? = null
         @JvmField
         val listeners = ArrayList<Any?>()
+
+        /** Applies a theme setting; the theme choice in settings applies its new value the same way. */
+        @JvmStatic
+        fun applyTheme(theme: String) {
+            // Night mode: 1 = always light, 2 = always dark, -1 = follow the system
+            when (theme) {
+                "light" -> AppCompatDelegate.setDefaultNightMode(1)
+                "dark" -> AppCompatDelegate.setDefaultNightMode(2)
+                else -> AppCompatDelegate.setDefaultNightMode(-1)
+            }
+        }
     }
 
     @JvmField
@@ -23,12 +34,7 @@ class MyApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // Night mode: 1 = always light, 2 = always dark, -1 = follow the system
-        when (AppPreferences.getInstance(this).theme) {
-            "light" -> AppCompatDelegate.setDefaultNightMode(1)
-            "dark" -> AppCompatDelegate.setDefaultNightMode(2)
-            else -> AppCompatDelegate.setDefaultNightMode(-1)
-        }
+        applyTheme(AppPreferences.getInstance(this).theme)
         tokenUtils = TokenUtils(this)
         // Kept in the companion so other code can reach it statically; it stays null until
         // onCreate runs.
