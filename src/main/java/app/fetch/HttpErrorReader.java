@@ -5,6 +5,7 @@ import app.animation.util.WarnLog;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -42,8 +43,13 @@ public final class HttpErrorReader implements Closeable {
                             .append(connection.getResponseCode())
                             .append("\n");
 
+            // An error answer with no body has no error stream: the message ends at the status.
+            InputStream errorStream = connection.getErrorStream();
+            if (errorStream == null) {
+                return errorMessage.toString();
+            }
             BufferedReader reader =
-                    new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                    new BufferedReader(new InputStreamReader(errorStream));
             StringBuilder sb = new StringBuilder();
             try {
                 String line;

@@ -235,6 +235,9 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                         // Ẩn reaction
                         botHolder.reactionView.setVisibility(View.GONE);
                     }
+                } else {
+                    // A reply still streaming (id 0) shows no reactions, even on a recycled row.
+                    botHolder.reactionView.setVisibility(View.GONE);
                 }
 
                 botHolder.bodyText.setOnTouchListener(new ChatTouchListener(0, botHolder));

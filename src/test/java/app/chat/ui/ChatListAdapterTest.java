@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import np.NPFog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The drawer history and model rows, and the message list's row types, on a plain parent. Chat
  * and message rows look their views up by hidden ids, so only headers, models and user rows are
- * built here.
+ * built here, and a reply row from plain views with its ids.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListAdapterTest {
@@ -116,5 +122,31 @@ public class ChatListAdapterTest {
         // inline LaTeX becomes a drawn formula
         assertFalse(rendered.toString().contains("$$"));
         assertEquals(1, rendered.getSpans(0, rendered.length(), AsyncDrawableSpan.class).length);
+
+        // a reply still streaming (id 0) bound to a recycled row that last showed the reactions
+        // (its row layout is hidden: plain views with its ids)
+        FrameLayout row = new FrameLayout(context);
+        for (int id : new int[]{2090120064, 2090119351, 2090119478, 2090120093, 2090120094, 2090120095, 2090120088,
+                2090119539, 2090119173, 2090119318, 2090119196, 2090119484, 2090119195, 2090119304, 2090119454}) {
+            TextView view = new TextView(context);
+            view.setId(NPFog.d(id));
+            row.addView(view);
+        }
+        for (int id : new int[]{2090119350, 2090120083}) {
+            ImageView view = new ImageView(context);
+            view.setId(NPFog.d(id));
+            row.addView(view);
+        }
+        ScrollView scroll = new ScrollView(context);
+        scroll.setId(NPFog.d(2090120092));
+        row.addView(scroll);
+        ChatMessageViewHolder holder = new ChatMessageViewHolder(adapter, row);
+        holder.reactionView.setVisibility(View.VISIBLE);
+        ChatMessage streaming = chat(1, 3, "partial");
+        streaming.setFormUser(false);
+        adapter.messages.add(streaming);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("partial", holder.bodyText.getText().toString());
+        assertEquals(View.GONE, holder.reactionView.getVisibility());
     }
 }
