@@ -327,6 +327,7 @@ public class MainActivity extends CameraDrawerActivity {
                 e.printStackTrace();
 
                 Toast.makeText(this, R.string.error_please_try_with_other_image, Toast.LENGTH_SHORT).show();
+                return;
             }
             if (file != null) {
                 loadImage(file);
@@ -477,12 +478,15 @@ public class MainActivity extends CameraDrawerActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Message.ImageUrl imageUrl = new Message.ImageUrl(
-                        base64
-                );
+                // A missing or unreadable file adds no image part, rather than one with no URL.
+                if (base64 != null) {
+                    Message.ImageUrl imageUrl = new Message.ImageUrl(
+                            base64
+                    );
 
-                Message.Content imageContent = new Message.Content(imageUrl);
-                contents.add(imageContent);
+                    Message.Content imageContent = new Message.Content(imageUrl);
+                    contents.add(imageContent);
+                }
 
             }
 

@@ -160,7 +160,7 @@ public class MainMainActivity extends BaseActivity {
             limitMessage.setContent(this.getString(2131755139, new Object[] { String.valueOf(Config.maxDaily) }));
             this.messages.add(limitMessage);
             final y_2 adapter = this.chatAdapter;
-            adapter.a_3.d(this.messages.size(), 1);
+            adapter.a_3.d(this.messages.size() - 1, 1);
             this.binding.chatList.c0(this.messages.size());
             this.binding.emptyView.setVisibility(View.GONE);
             new Handler().postDelayed(new MainTask(this, 2), 1000L);
@@ -210,7 +210,10 @@ public class MainMainActivity extends BaseActivity {
                     ex.printStackTrace();
                     encode = null;
                 }
-                contents.add(new Message.Content(new Message.ImageUrl(encode)));
+                // A missing or unreadable file adds no image part, rather than one with no URL.
+                if (encode != null) {
+                    contents.add(new Message.Content(new Message.ImageUrl(encode)));
+                }
             }
             message.setContent(contents);
             history.add(message);
@@ -308,7 +311,7 @@ public class MainMainActivity extends BaseActivity {
             catch (FileNotFoundException ex) {
                 ex.printStackTrace();
                 Toast.makeText(this, 2131755302, 0).show();
-                file = null;
+                return;
             }
             if (file == null) {
                 Toast.makeText(this, 2131755302, 0).show();

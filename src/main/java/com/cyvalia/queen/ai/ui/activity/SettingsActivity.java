@@ -178,18 +178,20 @@ public class SettingsActivity extends BaseActivity {
                                              // only when a lookup failed.
                                              return;
                                           }
+                                          // Reached when every lookup succeeded except the version
+                                          // text.
+                                          missingId = 2131231332;
+                                       } else {
+                                          missingId = 2131231285;
                                        }
-                                       // Reached when every lookup succeeded except the version
-                                       // text.
-                                       missingId = 2131231332;
                                     } else {
-                                       missingId = 2131231285;
+                                       missingId = 2131231267;
                                     }
                                  } else {
-                                    missingId = 2131231267;
+                                    missingId = 2131231248;
                                  }
                               } else {
-                                 missingId = 2131231248;
+                                 missingId = 2131231244;
                               }
                            } else {
                               missingId = 2131231157;

@@ -236,6 +236,9 @@ public class MainActivityTest {
             a.messages.add(msg(a.chatId, Model.GPT4OMINI, s.startsWith("u"), s, 4));
         }
         a.messages.add(4, ignored);
+        // a history image whose file is gone sends its text alone
+        a.messages.get(3).setType("IMAGE");
+        a.messages.get(3).setPath(new File(a.getCacheDir(), "gone.jpg").getAbsolutePath());
         a.loadImage(file(a.getCacheDir(), "new.jpg", now));
         type("  look  ");
         b.sendButton.performClick();
@@ -247,6 +250,7 @@ public class MainActivityTest {
         assertEquals("u1", h.get(0).getContent().get(0).getText());
         assertEquals(dataUrl(old), h.get(0).getContent().get(1).getImage_url().getUrl());
         assertEquals("assistant", h.get(1).getRole());
+        assertEquals(1, h.get(2).getContent().size());
         Message last = h.get(6);
         assertEquals("user", last.getRole());
         assertEquals("look", last.getContent().get(0).getText());
