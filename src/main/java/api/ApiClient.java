@@ -136,10 +136,10 @@ public final class ApiClient implements Callback<ResponseBody>, Runnable {
                     }
                 }
                 MainActivity activity = cb.activity;
-                boolean atBottom = !activity.binding2.recyclerView.canScrollVertically(1);
+                boolean atBottom = !activity.binding.recyclerView.canScrollVertically(1);
                 activity.chatAdapter.notifyItemChanged(activity.messages.size() - 1);
                 if (atBottom) {
-                    activity.binding2.recyclerView.post(new ScrollToBottomTask(owner, 1));
+                    activity.binding.recyclerView.post(new ScrollToBottomTask(owner, 1));
                 }
                 return;
         }

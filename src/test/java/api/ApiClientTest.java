@@ -80,7 +80,7 @@ public class ApiClientTest {
         activity = Robolectric.buildActivity(MainActivity.class).get();
         MyRecyclerView list = new MyRecyclerView(activity, null);
         LinearLayout footer = new LinearLayout(activity);
-        activity.binding2 = new MainBinding(null, null, new ImageView(activity), null, null, null,
+        activity.binding = new MainBinding(null, null, new ImageView(activity), null, null, null,
                 new EditText(activity), new LinearLayout(activity), null, null, null, null,
                 new ConstraintLayout(activity), null, null, null, null, null, null,
                 new IncludeBinding(null, null, null, null, footer, 2), null, null, null, null,
@@ -116,8 +116,8 @@ public class ApiClientTest {
 
     /** Types the text and presses send, as the user does; returns the AI placeholder, if any. */
     private ChatMessage send(String text) {
-        activity.binding2.messageInput.setText(text);
-        new ChatButtonListener(activity, 1).onClick(activity.binding2.sendButton);
+        activity.binding.messageInput.setText(text);
+        new ChatButtonListener(activity, 1).onClick(activity.binding.sendButton);
         ChatMessage last = activity.messages.get(activity.messages.size() - 1);
         return last.isFormUser() ? null : last;
     }
@@ -132,7 +132,7 @@ public class ApiClientTest {
     }
 
     private int sendAction() {
-        return ((ChatButtonListener) shadowOf(activity.binding2.sendButton).getOnClickListener()).action;
+        return ((ChatButtonListener) shadowOf(activity.binding.sendButton).getOnClickListener()).action;
     }
 
     /** Saved rows: formUser, content, thinkContent, thinkTime, error. */
@@ -228,8 +228,8 @@ public class ApiClientTest {
         for (int i = 0; i < 6; i++) {
             AppPreferences.getInstance(app).decreaseRemain();
         }
-        activity.binding2.thinkButton.setVisibility(0);
-        activity.binding2.thinkButton.setSelected(true);
+        activity.binding.thinkButton.setVisibility(0);
+        activity.binding.thinkButton.setSelected(true);
         long start = System.currentTimeMillis();
         ChatMessage ai = send("What is two plus two?");
         assertTrue(ai.isTinkMode());
@@ -264,7 +264,7 @@ public class ApiClientTest {
         waitFor(() -> ai.getContent() != null);
         // The send button is the stop button while the reply streams.
         assertEquals(0, sendAction());
-        activity.binding2.sendButton.performClick();
+        activity.binding.sendButton.performClick();
         assertEquals(1, sendAction());
         waitFor(() -> rows().size() == 2);
 

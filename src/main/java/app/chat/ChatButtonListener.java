@@ -47,7 +47,7 @@ public final class ChatButtonListener implements View.OnClickListener {
                 activity.cancelPending();
                 return;
             case 1:
-                String text = activity.binding2.messageInput.getText().toString().trim();
+                String text = activity.binding.messageInput.getText().toString().trim();
                 // Whitespace-only input with no attached image sends nothing.
                 if (!text.isEmpty() || activity.photoFile != null) {
                     ChatMessage msg = new ChatMessage(activity.chatId, AppPreferences.getInstance(activity).getModel());
@@ -56,7 +56,7 @@ public final class ChatButtonListener implements View.OnClickListener {
                     msg.setFormUser(true);
                     // The image is attached only when the preview is VISIBLE (0) and a file is
                     // present. The path is read before updateSubmitState runs.
-                    if (activity.binding2.inputContainer.getVisibility() == 0 && activity.photoFile != null) {
+                    if (activity.binding.inputContainer.getVisibility() == 0 && activity.photoFile != null) {
                         msg.setType("IMAGE");
                         msg.setPath(activity.photoFile.getAbsolutePath());
                         activity.updateSubmitState();
@@ -71,7 +71,7 @@ public final class ChatButtonListener implements View.OnClickListener {
                     // The message is sent before the input is cleared, so clearing the field does
                     // not affect what is sent.
                     activity.sendMessage(msg, null);
-                    activity.binding2.messageInput.setText((CharSequence) null);
+                    activity.binding.messageInput.setText((CharSequence) null);
                     KeyboardUtils.hideKeyboard(activity);
                 }
                 return;
@@ -86,8 +86,8 @@ public final class ChatButtonListener implements View.OnClickListener {
                 return;
             case 3:
                 // 8 is View.GONE, so the button hides once the list is scrolled.
-                activity.binding2.imageButton.setVisibility(8);
-                activity.binding2.recyclerView.smoothScrollToPosition(activity.messages.size());
+                activity.binding.imageButton.setVisibility(8);
+                activity.binding.recyclerView.smoothScrollToPosition(activity.messages.size());
                 return;
             case 4:
                 int i2 = MainActivity.defaultValue;
@@ -115,8 +115,8 @@ public final class ChatButtonListener implements View.OnClickListener {
                 if (!AppPreferences.getInstance(activity).isPremium()) {
                     activity.startActivity(new Intent(activity, GetPremiumActivity.class));
                 } else {
-                    activity.binding2.searchButton.setSelected(false);
-                    View v = activity.binding2.thinkButton;
+                    activity.binding.searchButton.setSelected(false);
+                    View v = activity.binding.thinkButton;
                     v.setSelected(!v.isSelected());
                 }
                 return;
@@ -127,8 +127,8 @@ public final class ChatButtonListener implements View.OnClickListener {
                 if (!AppPreferences.getInstance(activity).isPremium()) {
                     activity.startActivity(new Intent(activity, GetPremiumActivity.class));
                 } else {
-                    activity.binding2.thinkButton.setSelected(false);
-                    View v2 = activity.binding2.searchButton;
+                    activity.binding.thinkButton.setSelected(false);
+                    View v2 = activity.binding.searchButton;
                     v2.setSelected(!v2.isSelected());
                 }
                 return;

@@ -121,7 +121,7 @@ public final class ChatLoadTask implements Runnable {
             case 2:
                 ArrayList msgs = activity.messages;
                 if (!msgs.isEmpty()) {
-                    activity.binding2.emptyLayout.setVisibility(8);
+                    activity.binding.emptyLayout.setVisibility(8);
                     ChatMessage lastMsg = (ChatMessage) msgs.get(msgs.size() - 1);
                     Model model = lastMsg.getModel();
                     // A last message with no stored model falls back to the default model.
@@ -135,12 +135,12 @@ public final class ChatLoadTask implements Runnable {
                     AppPreferences.getInstance(activity).setModel(model);
                     activity.updateModelUi();
                 } else {
-                    activity.binding2.emptyLayout.setVisibility(0);
+                    activity.binding.emptyLayout.setVisibility(0);
                 }
                 activity.chatAdapter.refresh();
                 // Posting to the list delays the scroll until after the refresh, so the jump to
                 // the bottom uses the updated items.
-                activity.binding2.recyclerView.post(new ChatLoadTask(activity, 4));
+                activity.binding.recyclerView.post(new ChatLoadTask(activity, 4));
                 return;
             case 3:
                 ChatListAdapter listAdapter = activity.modelAdapter;
@@ -150,16 +150,16 @@ public final class ChatLoadTask implements Runnable {
                     // The empty-history view is hidden as soon as any item has type 2, and shown
                     // only when no item has it.
                     if (((ChatListItem) items.get(i3)).getType() == 2) {
-                        ((LinearLayout) activity.binding2.drawerContent.drawerFooter).setVisibility(8);
+                        ((LinearLayout) activity.binding.drawerContent.drawerFooter).setVisibility(8);
                         return;
                     }
                 }
-                ((LinearLayout) activity.binding2.drawerContent.drawerFooter).setVisibility(0);
+                ((LinearLayout) activity.binding.drawerContent.drawerFooter).setVisibility(0);
                 return;
             case 4:
                 // Integer.MAX_VALUE scrolls as far down as the list allows, which is the last
                 // item.
-                activity.binding2.recyclerView.scrollBy(0, Integer.MAX_VALUE);
+                activity.binding.recyclerView.scrollBy(0, Integer.MAX_VALUE);
                 return;
             default: {
                 ChatListAdapter chatListAdapter = activity.modelAdapter;

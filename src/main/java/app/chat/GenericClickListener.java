@@ -124,7 +124,7 @@ public final class GenericClickListener implements View.OnClickListener {
                             int i3 = MainActivity.defaultValue;
                             MainActivity mainActivity = (MainActivity) aAPIPayload.target;
                             mainActivity.startNewChat(discId);
-                            MainBinding mainBinding = mainActivity.binding2;
+                            MainBinding mainBinding = mainActivity.binding;
                             mainBinding.drawerLayout.closeDrawer(mainBinding.navigationView, true);
                             return;
                         }

@@ -31,6 +31,6 @@ public final class InputWatcher implements TextWatcher {
             return;
         }
         // Whitespace alone counts as empty, as the send button's handler trims the text.
-        activity.binding2.sendButton.setEnabled(s.toString().trim().length() > 0 || activity.photoFile != null);
+        activity.binding.sendButton.setEnabled(s.toString().trim().length() > 0 || activity.photoFile != null);
     }
 }

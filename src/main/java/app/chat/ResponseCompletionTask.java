@@ -66,14 +66,14 @@ public final class ResponseCompletionTask implements Runnable {
         activity.chatAdapter.notifyItemChanged(activity.messages.size() - 1);
         ApiClient apiClient = this.owner;
         Context context = callback.activity;
-        MyRecyclerView myRecyclerView = callback.activity.binding2.recyclerView;
+        MyRecyclerView myRecyclerView = callback.activity.binding.recyclerView;
         // canScrollVertically(1) false means the list is already at the bottom, so only then is it
         // scrolled further; otherwise the scroll-down button is shown (0 is VISIBLE). A list with
         // no adapter counts as not at the bottom.
         if ((myRecyclerView.getAdapter() == null ? false : !myRecyclerView.canScrollVertically(1))) {
-            callback.activity.binding2.recyclerView.post(new ScrollToBottomTask(apiClient, 0));
+            callback.activity.binding.recyclerView.post(new ScrollToBottomTask(apiClient, 0));
         } else {
-            callback.activity.binding2.imageButton.setVisibility(0);
+            callback.activity.binding.imageButton.setVisibility(0);
         }
         MainActivity.saveMessage(this.responseMessage, chatMessage, callback.activity, this.messages, false);
         callback.activity.setSendButtonState(false);

@@ -22,6 +22,6 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // 1 asks whether the list can still scroll towards its end.
-        activity.binding2.imageButton.setVisibility(recyclerView.canScrollVertically(1) ? View.VISIBLE : View.GONE);
+        activity.binding.imageButton.setVisibility(recyclerView.canScrollVertically(1) ? View.VISIBLE : View.GONE);
     }
 }

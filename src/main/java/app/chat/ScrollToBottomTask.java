@@ -22,12 +22,12 @@ public final class ScrollToBottomTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 MainActivity activity = ((TokenRequestCallback) this.owner.callback).activity;
-                activity.binding2.recyclerView.smoothScrollToPosition(activity.messages.size());
+                activity.binding.recyclerView.smoothScrollToPosition(activity.messages.size());
                 return;
             }
             default: {
                 MainActivity activity = ((TokenRequestCallback) this.owner.callback).activity;
-                activity.binding2.recyclerView.smoothScrollToPosition(activity.messages.size());
+                activity.binding.recyclerView.smoothScrollToPosition(activity.messages.size());
                 return;
             }
         }

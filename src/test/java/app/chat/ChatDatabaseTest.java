@@ -79,11 +79,10 @@ public class ChatDatabaseTest {
     private static MainActivity screen() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).get();
         IncludeBinding drawer = new IncludeBinding(new RecyclerView(a), null, null, null, new LinearLayout(a), 2);
-        a.binding2 = new MainBinding(null, new ImageView(a), new ImageView(a), null, null, null, new EditText(a),
+        a.binding = new MainBinding(null, new ImageView(a), new ImageView(a), null, null, null, new EditText(a),
                 new LinearLayout(a), null, new LinearLayout(a), null, new TextView(a), new ConstraintLayout(a),
                 null, new ImageView(a), null, null, new ImageView(a), new TextView(a), drawer, null, null, null,
                 null, new MyRecyclerView(a, null), null, new ImageView(a), new LinearLayout(a), new LinearLayout(a));
-        a.binding = a.binding2;
         a.chatAdapter = new MessageAdapter(a, a.messages);
         a.modelAdapter = new ChatListAdapter(a, a.models);
         return a;
@@ -173,7 +172,7 @@ public class ChatDatabaseTest {
     @Test
     public void drawerShowsOneRowPerChatNewestFirst() throws Exception {
         MainActivity a = screen();
-        LinearLayout noHistory = (LinearLayout) a.binding2.drawerContent.drawerFooter;
+        LinearLayout noHistory = (LinearLayout) a.binding.drawerContent.drawerFooter;
         AsyncTask.execute(new ChatLoadTask(a, 5));
         settle();
         assertEquals(View.VISIBLE, noHistory.getVisibility());
@@ -232,8 +231,8 @@ public class ChatDatabaseTest {
         assertEquals(4, texts.size());
         assertTrue(texts.containsAll(Arrays.asList("first", "one", "two")));
         assertEquals(Model.GPT4OMINI, AppPreferences.getInstance(a).getModel());
-        assertEquals(View.GONE, a.binding2.emptyLayout.getVisibility());
-        assertEquals(Model.GPT4OMINI.getDisplay(), a.binding2.modelName.getText().toString());
+        assertEquals(View.GONE, a.binding.emptyLayout.getVisibility());
+        assertEquals(Model.GPT4OMINI.getDisplay(), a.binding.modelName.getText().toString());
 
         // a subscriber (the store's purchase, restored as the chat screen does on start) keeps it
         // the ad container that a restored purchase hides, as a plain view with its id
@@ -252,13 +251,13 @@ public class ChatDatabaseTest {
         settle();
         assertEquals(4, a.messages.size());
         assertEquals(Model.GPT4O, AppPreferences.getInstance(a).getModel());
-        assertEquals(Model.GPT4O.getDisplay(), a.binding2.modelName.getText().toString());
+        assertEquals(Model.GPT4O.getDisplay(), a.binding.modelName.getText().toString());
 
         // a new chat opens empty
         a.startNewChat(0);
         settle();
         assertTrue(a.messages.isEmpty());
-        assertEquals(View.VISIBLE, a.binding2.emptyLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.binding.emptyLayout.getVisibility());
     }
 
     @Test

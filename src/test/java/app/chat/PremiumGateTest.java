@@ -49,7 +49,7 @@ import purchases.PurchaseManager;
 
 /**
  * Job M2 (the premium refresh when the chat screen opens) and the premium gates of the chat
- * screen. The main layout can't inflate here, so binding2 is built of plain views.
+ * screen. The main layout can't inflate here, so binding is built of plain views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumGateTest {
@@ -66,7 +66,7 @@ public class PremiumGateTest {
         main = Robolectric.buildActivity(MainActivity.class).get();
         Context c = main;
         card = new PriceCardBinding(new CardView(c), new TextView(c));
-        main.binding2 = new MainBinding(null, null, null, null, null, null, null, null, null, null, null, null,
+        main.binding = new MainBinding(null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, new IncludeBinding(null, null, null, card, null, 0),
                 null, null, null, null, null, null, null, new LinearLayout(c), new LinearLayout(c));
     }
@@ -119,8 +119,8 @@ public class PremiumGateTest {
 
     @Test
     public void deepThinkAndSearchOpenThePaywallUntilPaid() {
-        View think = main.binding2.thinkButton;
-        View search = main.binding2.searchButton;
+        View think = main.binding.thinkButton;
+        View search = main.binding.searchButton;
         new ChatButtonListener(main, 6).onClick(think);
         assertPaywallOpened();
         new ChatButtonListener(main, 7).onClick(search);

@@ -163,7 +163,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // screen's premium layout.
                         if (phase != null && product.productId.equals("year")) {
                             // yearly price shown per week
-                            ((TextView) ((PriceCardBinding) mainActivity.binding2.drawerContent.adContainer).priceText).setText(String.format("%.2f", new Object[] { phase.priceMicros / 1000000.0 / 52.0 }) + " " + phase.currencyCode);
+                            ((TextView) ((PriceCardBinding) mainActivity.binding.drawerContent.adContainer).priceText).setText(String.format("%.2f", new Object[] { phase.priceMicros / 1000000.0 / 52.0 }) + " " + phase.currencyCode);
                         }
                     }
                 }

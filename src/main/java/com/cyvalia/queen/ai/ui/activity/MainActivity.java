@@ -92,8 +92,6 @@ import np.NPFog;
  */
 public class MainActivity extends CameraDrawerActivity {
 
-    public MainBinding binding2;
-
     public MessageAdapter chatAdapter;
     public ChatListAdapter modelAdapter;
 
@@ -192,7 +190,7 @@ public class MainActivity extends CameraDrawerActivity {
         LinearLayout thinkButton = requireView(root, 2131231303);
         LinearLayout searchButton = requireView(root, 2131231304);
 
-        binding2 = new MainBinding(drawerLayout, attachButton, imageButton, headerLayout,
+        binding = new MainBinding(drawerLayout, attachButton, imageButton, headerLayout,
                 contentLayout, drawerLayout, messageInput, emptyLayout,
                 galleryButton, attachPanel, inputBar, modelTitle,
                 inputContainer, modelInfoButton, toolbarIcon, toolbarImage, newChatLayout,
@@ -208,10 +206,6 @@ public class MainActivity extends CameraDrawerActivity {
             WindowHelper.setupStatusBar(getWindow());
         }
 
-
-        MainBinding binding = this.binding2;
-        // Both fields hold the same binding instance.
-        this.binding = binding;
 
         ((CardView) ((PriceCardBinding) binding.drawerContent.adContainer).card).setOnClickListener(new MainClickListener(this, 1));
         binding.closeButton.setOnClickListener(new MainClickListener(this, 4));
@@ -255,34 +249,34 @@ public class MainActivity extends CameraDrawerActivity {
 
 
         chatAdapter = new MessageAdapter(this, messages);
-        binding2.recyclerView.setAdapter(chatAdapter);
+        binding.recyclerView.setAdapter(chatAdapter);
         // With no item animator, notify calls redraw rows without change animations.
-        binding2.recyclerView.setItemAnimator(null);
+        binding.recyclerView.setItemAnimator(null);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        binding2.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
         chatAdapter.listener = new ChatActionCallback(this);
         modelAdapter = new ChatListAdapter(this, models);
-        ((RecyclerView) binding2.drawerContent.modelList).setAdapter(modelAdapter);
-        ((RecyclerView) binding2.drawerContent.modelList).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) binding.drawerContent.modelList).setAdapter(modelAdapter);
+        ((RecyclerView) binding.drawerContent.modelList).setLayoutManager(new LinearLayoutManager(this));
         modelAdapter.listener = new Dispatcher(false, this);
 
-        binding2.menuButton.setOnClickListener(new ChatButtonListener(this, 2));
-        binding2.sendButton.setEnabled(false);
-        binding2.messageInput.addTextChangedListener(new InputWatcher(this));
-        binding2.imageButton.setOnClickListener(new ChatButtonListener(this, 3));
+        binding.menuButton.setOnClickListener(new ChatButtonListener(this, 2));
+        binding.sendButton.setEnabled(false);
+        binding.messageInput.addTextChangedListener(new InputWatcher(this));
+        binding.imageButton.setOnClickListener(new ChatButtonListener(this, 3));
 
         // This reads back the manager set just above. The local variable shadows the field, so the
         // field must be assigned explicitly.
-        this.layoutManager = (LinearLayoutManager) binding2.recyclerView.getLayoutManager();
-        binding2.recyclerView.addOnScrollListener(new ScrollListener(0, this));
+        this.layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
+        binding.recyclerView.addOnScrollListener(new ScrollListener(0, this));
 
 
-        binding2.modelName.setOnClickListener(new ChatButtonListener(this, 4));
-        binding2.modelInfoButton.setOnClickListener(new ChatButtonListener(this, 5));
-        binding2.thinkButton.setOnClickListener(new ChatButtonListener(this, 6));
-        binding2.searchButton.setOnClickListener(new ChatButtonListener(this, 7));
+        binding.modelName.setOnClickListener(new ChatButtonListener(this, 4));
+        binding.modelInfoButton.setOnClickListener(new ChatButtonListener(this, 5));
+        binding.thinkButton.setOnClickListener(new ChatButtonListener(this, 6));
+        binding.searchButton.setOnClickListener(new ChatButtonListener(this, 7));
 
 
         // This must follow adapter creation, because startNewChat notifies chatAdapter.
@@ -388,7 +382,7 @@ public class MainActivity extends CameraDrawerActivity {
         cancelPending();
 
         if (id == 0) {
-            binding2.emptyLayout.setVisibility(View.VISIBLE);
+            binding.emptyLayout.setVisibility(View.VISIBLE);
         } else {
             // chatId is set before the load task starts so the task reads the requested chat.
             this.chatId = id;
@@ -398,7 +392,7 @@ public class MainActivity extends CameraDrawerActivity {
         // A new chat takes the current time in milliseconds as its id.
         this.chatId = id == 0 ? System.currentTimeMillis() : id;
 
-        binding2.messageInput.setText(null);
+        binding.messageInput.setText(null);
     }
 
     /**
@@ -409,7 +403,7 @@ public class MainActivity extends CameraDrawerActivity {
         if (restoreMessages != null) {
             this.messages.addAll(restoreMessages);
             this.chatAdapter.notifyDataSetChanged();
-            binding2.recyclerView.smoothScrollToPosition(messages.size());
+            binding.recyclerView.smoothScrollToPosition(messages.size());
         }
 
     }
@@ -425,9 +419,9 @@ public class MainActivity extends CameraDrawerActivity {
             messages.add(limitMessage);
             // The notice was just appended, so it sits at the last index.
             chatAdapter.notifyItemRangeInserted(messages.size() - 1, 1);
-            binding2.recyclerView.smoothScrollToPosition(messages.size());
+            binding.recyclerView.smoothScrollToPosition(messages.size());
 
-            binding2.emptyLayout.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.GONE);
 
             // The no-argument Handler posts to the calling thread's looper, so this must run on a
             // looper thread. The follow-up runs 1000 ms later.
@@ -437,10 +431,10 @@ public class MainActivity extends CameraDrawerActivity {
         }
 
         // A toggle counts only while visible. A hidden but still selected toggle is ignored.
-        boolean isDeepThink = binding2.thinkButton.getVisibility() == View.VISIBLE &&
-                binding2.thinkButton.isSelected();
-        boolean isSearch = binding2.searchButton.getVisibility() == View.VISIBLE &&
-                binding2.searchButton.isSelected();
+        boolean isDeepThink = binding.thinkButton.getVisibility() == View.VISIBLE &&
+                binding.thinkButton.isSelected();
+        boolean isSearch = binding.searchButton.getVisibility() == View.VISIBLE &&
+                binding.searchButton.isSelected();
 
         // Deep think and search requests carry text only. Image parts are dropped from the
         // history.
@@ -509,10 +503,10 @@ public class MainActivity extends CameraDrawerActivity {
         ChatMessage aiMessage = new ChatMessage(chatId, AppPreferences.getInstance(this).getModel());
         messages.add(aiMessage);
         chatAdapter.notifyDataSetChanged();
-        binding2.recyclerView.smoothScrollToPosition(messages.size());
+        binding.recyclerView.smoothScrollToPosition(messages.size());
 
 
-        binding2.emptyLayout.setVisibility(View.GONE);
+        binding.emptyLayout.setVisibility(View.GONE);
         requestCompletion(aiMessage, chatMessage, chatHistory, savedMessages);
     }
 
@@ -590,10 +584,10 @@ public class MainActivity extends CameraDrawerActivity {
         ChatData chatData = new ChatData();
 
 
-        boolean isDeepThink = binding2.thinkButton.getVisibility() == View.VISIBLE &&
-                binding2.thinkButton.isSelected();
-        boolean isSearch = binding2.searchButton.getVisibility() == View.VISIBLE &&
-                binding2.searchButton.isSelected();
+        boolean isDeepThink = binding.thinkButton.getVisibility() == View.VISIBLE &&
+                binding.thinkButton.isSelected();
+        boolean isSearch = binding.searchButton.getVisibility() == View.VISIBLE &&
+                binding.searchButton.isSelected();
 
         chatData.setProvider(currentModel.getProvider());
         // Deep think wins over search if both are selected. Search switches both provider and
@@ -666,43 +660,43 @@ public class MainActivity extends CameraDrawerActivity {
 
 
     public final void updateModelUi() {
-        binding2.modelName.setText(AppPreferences.getInstance(this).getModel().getDisplay());
-        binding2.modelTitle.setText(getString(R.string.current_model, AppPreferences.getInstance(this).getModel().getDisplay()));
-        binding2.modelIcon.setImageResource(AppPreferences.getInstance(this).getModel().getIc());
+        binding.modelName.setText(AppPreferences.getInstance(this).getModel().getDisplay());
+        binding.modelTitle.setText(getString(R.string.current_model, AppPreferences.getInstance(this).getModel().getDisplay()));
+        binding.modelIcon.setImageResource(AppPreferences.getInstance(this).getModel().getIc());
 
         // When the model lacks image input, the attach button's rotation is reset and the attach
         // panel is closed as well.
         if (Model.has(AppPreferences.getInstance(this).getModel(), Model.Options.IMAGE)) {
-            binding2.attachButton.setVisibility(View.VISIBLE);
+            binding.attachButton.setVisibility(View.VISIBLE);
         } else {
-            binding2.attachButton.setRotation(0);
-            binding2.attachButton.setVisibility(View.GONE);
-            binding2.attachPanel.setVisibility(View.GONE);
+            binding.attachButton.setRotation(0);
+            binding.attachButton.setVisibility(View.GONE);
+            binding.attachPanel.setVisibility(View.GONE);
 
             updateSubmitState();
         }
 
         if (Model.has(AppPreferences.getInstance(this).getModel(), Model.Options.THINK)) {
-            binding2.thinkButton.setVisibility(View.VISIBLE);
+            binding.thinkButton.setVisibility(View.VISIBLE);
         } else {
 
-            binding2.thinkButton.setVisibility(View.GONE);
+            binding.thinkButton.setVisibility(View.GONE);
         }
 
         if (Model.has(AppPreferences.getInstance(this).getModel(), Model.Options.SEARCH)) {
-            binding2.searchButton.setVisibility(View.VISIBLE);
+            binding.searchButton.setVisibility(View.VISIBLE);
         } else {
 
 
-            binding2.searchButton.setVisibility(View.GONE);
+            binding.searchButton.setVisibility(View.GONE);
         }
         updateSubmitState();
 
 
         // Toggle selection is cleared on every call, so switching models never carries a selection
         // over.
-        binding2.thinkButton.setSelected(false);
-        binding2.searchButton.setSelected(false);
+        binding.thinkButton.setSelected(false);
+        binding.searchButton.setSelected(false);
     }
 
     /**
@@ -714,14 +708,14 @@ public class MainActivity extends CameraDrawerActivity {
 
         if (isRequestSend) {
             // While a request runs, the stop button is always enabled.
-            binding2.sendButton.setEnabled(true);
-            binding2.sendButton.setImageResource(R.drawable.ic_stop_black);
-            binding2.sendButton.setOnClickListener(new ChatButtonListener(this, 0));
+            binding.sendButton.setEnabled(true);
+            binding.sendButton.setImageResource(R.drawable.ic_stop_black);
+            binding.sendButton.setOnClickListener(new ChatButtonListener(this, 0));
         } else {
             // Idle, the send button is enabled only when the input is non-empty.
-            binding2.sendButton.setEnabled(!this.binding2.messageInput.getText().toString().isEmpty());
-            binding2.sendButton.setImageResource(R.drawable.ic_arrow_up_black);
-            binding2.sendButton.setOnClickListener(new ChatButtonListener(this, 1));
+            binding.sendButton.setEnabled(!this.binding.messageInput.getText().toString().isEmpty());
+            binding.sendButton.setImageResource(R.drawable.ic_arrow_up_black);
+            binding.sendButton.setOnClickListener(new ChatButtonListener(this, 1));
         }
     }
 

@@ -103,7 +103,7 @@ public class MainActivityTest {
         b = new MainBinding(drawer, iv(), iv(), ll(), new ConstraintLayout(a), drawer, new EditText(a), ll(), ll(), ll(),
                 ll(), new TextView(a), new ConstraintLayout(a), ll(), iv(), iv(), ll(), iv(), new TextView(a), drawerContent,
                 iv(), new NavigationView(a), iv(), ll(), new MyRecyclerView(a, null), new FrameLayout(a), iv(), ll(), ll());
-        a.binding = a.binding2 = b;
+        a.binding = b;
         a.chatAdapter = new MessageAdapter(a, a.messages);
         a.chatAdapter.listener = new ChatActionCallback(a);
         a.modelAdapter = new ChatListAdapter(a, a.models);
