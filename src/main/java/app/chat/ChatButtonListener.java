@@ -90,7 +90,6 @@ public final class ChatButtonListener implements View.OnClickListener {
                 activity.binding.recyclerView.smoothScrollToPosition(activity.messages.size());
                 return;
             case 4:
-                int i2 = MainActivity.defaultValue;
                 activity.getClass();
                 Model currentModel = AppPreferences.getInstance(activity).getModel();
                 KeyboardUtils.hideKeyboard(activity);
@@ -100,7 +99,6 @@ public final class ChatButtonListener implements View.OnClickListener {
                 dialog.show(activity.getSupportFragmentManager(), dialog.getTag());
                 return;
             case 5:
-                int i3 = MainActivity.defaultValue;
                 activity.getClass();
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
@@ -108,7 +106,6 @@ public final class ChatButtonListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 20);
                 return;
             case 6:
-                int i4 = MainActivity.defaultValue;
                 activity.getClass();
                 // Non-premium users go to the premium screen. Premium users flip this toggle and
                 // clear the other one, so at most one toggle is selected.
@@ -121,7 +118,6 @@ public final class ChatButtonListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i5 = MainActivity.defaultValue;
                 activity.getClass();
                 // This mirrors case 6 with the two toggles swapped.
                 if (!AppPreferences.getInstance(activity).isPremium()) {

@@ -112,7 +112,6 @@ public final class ChatLoadTask implements Runnable {
                 return;
             }
             case 1:
-                int i = MainActivity.defaultValue;
                 if (!activity.isFinishing()) {
                     activity.startActivity(new Intent(activity, GetPremiumActivity.class));
                     return;

@@ -87,7 +87,6 @@ public final class GenericClickListener implements View.OnClickListener {
                 initActivity.finishAffinity();
                 return;
             case 2:
-                int i2 = SelectActivity.defaultValue;
                 ((SelectActivity) obj).onBackPressed();
                 return;
             case 3:
@@ -121,7 +120,6 @@ public final class GenericClickListener implements View.OnClickListener {
                         Dispatcher aAPIPayload = (Dispatcher) chatAdapter.listener;
                         if (aAPIPayload != null) {
                             long discId = chat.getDiscId();
-                            int i3 = MainActivity.defaultValue;
                             MainActivity mainActivity = (MainActivity) aAPIPayload.target;
                             mainActivity.startNewChat(discId);
                             MainBinding mainBinding = mainActivity.binding;
@@ -157,7 +155,6 @@ public final class GenericClickListener implements View.OnClickListener {
                     ModelPickerSheet modelPickerSheet = (ModelPickerSheet) selectionCallback.sheet;
                     MultiTaskListener multiTaskListener = modelPickerSheet.handler;
                     multiTaskListener.getClass();
-                    int i4 = MainActivity.defaultValue;
                     MainActivity mainActivity2 = (MainActivity) multiTaskListener.primary;
                     mainActivity2.updateModelUi();
                     // Leaving an image-capable model starts a new chat if the current one holds images.

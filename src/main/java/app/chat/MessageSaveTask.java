@@ -33,7 +33,6 @@ public final class MessageSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = MainActivity.defaultValue;
         MainActivity activity = this.activity;
         activity.getClass();
         long time = System.currentTimeMillis();

@@ -40,7 +40,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsActivity settingsActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = SettingsActivity.ZERO_VALUE;
                 settingsActivity.getClass();
                 try {
                     // startActivity throws when no app can view the link. The exception is only
@@ -52,7 +51,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int i2 = SettingsActivity.ZERO_VALUE;
                 settingsActivity.getClass();
                 // The background task is not awaited. A click runs on the UI thread, where
                 // runOnUiThread runs the runnable at once, so it can finish before the task does.
@@ -60,7 +58,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.runOnUiThread(new TaskRunnable(5, settingsActivity));
                 return;
             case 2:
-                int i3 = SettingsActivity.ZERO_VALUE;
                 String packageName = settingsActivity.getPackageName();
                 try {
                     // The package id comes from the running app, so both the store link and its
@@ -73,12 +70,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                int i4 = SettingsActivity.ZERO_VALUE;
                 settingsActivity.getClass();
                 new FeedbackSheet(null).show(settingsActivity.getSupportFragmentManager(), "FeedbackBottomSheet");
                 return;
             case 4:
-                int i5 = SettingsActivity.ZERO_VALUE;
                 settingsActivity.getClass();
                 // The confirm button is wired to action 1 of this same class, so confirming runs
                 // the branch above. Cancel has no listener and only closes the dialog.
@@ -142,16 +137,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 messageDialog.show();
                 return;
             case 5:
-                int i6 = SettingsActivity.ZERO_VALUE;
                 settingsActivity.onBackPressed();
                 return;
             case 6:
-                int i7 = SettingsActivity.ZERO_VALUE;
                 settingsActivity.getClass();
                 settingsActivity.startActivity(new Intent(settingsActivity, GetPremiumActivity.class));
                 return;
             case 7:
-                int i8 = SettingsActivity.ZERO_VALUE;
                 settingsActivity.getClass();
                 BillingDialog billingDialog = new BillingDialog(settingsActivity);
                 // Each billing dialog gets its own handler bound to this activity. The handler
@@ -160,14 +152,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 billingDialog.show();
                 return;
             case 8:
-                int i9 = SettingsActivity.ZERO_VALUE;
                 settingsActivity.getClass();
                 BillingOptionsDialog billingOptionsDialog = new BillingOptionsDialog(settingsActivity);
                 billingOptionsDialog.readyCallback = new BillingCallbackHandler(settingsActivity);
                 billingOptionsDialog.show();
                 return;
             case 9:
-                int i10 = SettingsActivity.ZERO_VALUE;
                 settingsActivity.getClass();
                 try {
                     // This opens the store's subscription management page. A failure is handled
@@ -179,7 +169,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i11 = SettingsActivity.ZERO_VALUE;
                 settingsActivity.getClass();
                 try {
                     settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/terms")));

@@ -95,7 +95,6 @@ public final class MultiTaskListener implements ListListener, DataProducer, Even
 
     @Override
     public void onEvents(List list) {
-        int i = MainActivity.defaultValue;
         MainActivity mainActivity = (MainActivity) this.primary;
         mainActivity.getClass();
         // PremiumTask mode 1 runs on the UI thread with the received list.

@@ -3,7 +3,6 @@ package app.transport.runtime;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.cyvalia.queen.ai.MyApp;
 import com.cyvalia.queen.ai.data.AppDatabase;
-import com.cyvalia.queen.ai.ui.activity.SettingsActivity;
 import app.chat.dao.AppComponent;
 import app.chat.dao.ChatMessageDeleteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -27,7 +26,6 @@ public final class EventMaintenanceTask implements Runnable {
                 int alarmManagerSchedulerBroadcastReceiver = AlarmManagerSchedulerBroadcastReceiver.a;
                 break;
             default:
-                final int settingsInit = SettingsActivity.ZERO_VALUE;
                 final AppComponent dao = MyApp.database.dao();
                 final AppDatabase appDatabase = (AppDatabase) dao.database;
                 appDatabase.assertNotSuspendingTransaction();

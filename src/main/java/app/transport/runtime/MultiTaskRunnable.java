@@ -134,7 +134,6 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 throw new IllegalStateException("provide() can be called only once.");
             case 4:
-                final int zero_VALUE = SettingsActivity.ZERO_VALUE;
                 SettingsActivity settingsActivity = (SettingsActivity) target;
                 settingsActivity.getClass();
                 for (final ProductInfo product : (List<ProductInfo>) payload) {

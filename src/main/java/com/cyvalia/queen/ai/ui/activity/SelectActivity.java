@@ -25,8 +25,6 @@ import np.NPFog;
  * Shows the string passed as the "DATA" extra, with a back button.
  */
 public class SelectActivity extends BaseActivity {
-    // Only read into an unused local by GenericClickListener 2.
-    public static final int defaultValue = 0;
 
     public SelectBinding binding;
 
