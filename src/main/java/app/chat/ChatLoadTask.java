@@ -2,7 +2,6 @@ package app.chat;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.LinearLayout;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -48,7 +47,7 @@ public final class ChatLoadTask implements Runnable {
                 // This loads every message of the current chat, oldest first.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatMessage WHERE discId == ? ORDER BY timestamp ASC", 1);
                 query.bindLong(1, chatId);
-                AppDatabase db = (AppDatabase) dao.database;
+                AppDatabase db = dao.database;
                 db.assertNotSuspendingTransaction();
                 Cursor cursor = db.query(query, null);
                 ArrayList fetchedList;
@@ -149,11 +148,11 @@ public final class ChatLoadTask implements Runnable {
                     // The empty-history view is hidden as soon as any item has type 2, and shown
                     // only when no item has it.
                     if (((ChatListItem) items.get(i3)).getType() == 2) {
-                        ((LinearLayout) activity.binding.drawerContent.drawerFooter).setVisibility(8);
+                        activity.binding.drawerContent.drawerFooter.setVisibility(8);
                         return;
                     }
                 }
-                ((LinearLayout) activity.binding.drawerContent.drawerFooter).setVisibility(0);
+                activity.binding.drawerContent.drawerFooter.setVisibility(0);
                 return;
             case 4:
                 // Integer.MAX_VALUE scrolls as far down as the list allows, which is the last
@@ -166,7 +165,7 @@ public final class ChatLoadTask implements Runnable {
                 dao.getClass();
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                         "SELECT * FROM ChatMessage WHERE id IN (SELECT MIN(id) FROM ChatMessage GROUP BY discId) ORDER BY timestamp DESC", 0);
-                AppDatabase db = (AppDatabase) dao.database;
+                AppDatabase db = dao.database;
                 db.assertNotSuspendingTransaction();
                 Cursor cursor = db.query(query, null);
                 ArrayList loaded;

@@ -2,7 +2,6 @@ package app.chat;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -36,7 +35,7 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
                 // The view's own padding is zeroed and the insets go on the drawer content instead, so
                 // they are not applied twice. The right edge is left at 0.
                 view.setPadding(0, 0, 0, 0);
-                ((ConstraintLayout) displayActivity2.binding.drawerContent.drawerRoot).setPadding(barInsets2.left, barInsets2.top, 0, barInsets2.bottom);
+                displayActivity2.binding.drawerContent.drawerRoot.setPadding(barInsets2.left, barInsets2.top, 0, barInsets2.bottom);
                 return insets;
         }
     }

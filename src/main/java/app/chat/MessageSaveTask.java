@@ -59,11 +59,11 @@ public final class MessageSaveTask implements Runnable {
         if (toDelete != null) {
             // Delete the removed messages in one transaction
             AppComponent dao = MyApp.database.dao();
-            AppDatabase db = (AppDatabase) dao.database;
+            AppDatabase db = dao.database;
             db.assertNotSuspendingTransaction();
             db.beginTransaction();
             try {
-                ChatMessageDeleteAdapter deleteAdapter = (ChatMessageDeleteAdapter) dao.deleteAdapter;
+                ChatMessageDeleteAdapter deleteAdapter = dao.deleteAdapter;
                 deleteAdapter.getClass();
                 SupportSQLiteStatement statement = deleteAdapter.acquire();
                 try {

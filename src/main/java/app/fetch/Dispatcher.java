@@ -461,7 +461,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
         Bundle b = (Bundle) target;
         if (!b.containsKey("firebase_sessions_sampling_rate")) { return null; }
 
-        return (double) b.getDouble("firebase_sessions_sampling_rate");
+        return b.getDouble("firebase_sessions_sampling_rate");
     }
 
     @Override

@@ -66,7 +66,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
 import android.os.Trace;
 
 import java.util.ArrayList;
@@ -286,7 +285,7 @@ public final class MultiTaskListener implements ListListener, DataProducer, Even
                 // Copies the caller's system UI visibility into the wrapper activity's extras.
                 intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
                 TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) reviewSession.handler, taskCompletionSource));
+                intent.putExtra("result_receiver", new ReviewResultReceiver(reviewSession.handler, taskCompletionSource));
                 activity.startActivity(intent);
                 taskCompletionSource.getTask();
             }

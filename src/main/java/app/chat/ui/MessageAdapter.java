@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -353,7 +352,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         }
 
         // --- HIỂN THỊ POPUP THEO TỌA ĐỘ ---
-        ((PopupWindow) popupBuilder.window).showAtLocation(anchorView, Gravity.NO_GRAVITY,
+        popupBuilder.window.showAtLocation(anchorView, Gravity.NO_GRAVITY,
                 xPosition,
                 anchorY + yOffset);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.PopupWindow;
 
 import androidx.core.content.ContextCompat;
 
@@ -86,9 +85,9 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
 
         if (bottomOfScreen < menuHeight && bottomOfScreen < spaceAbove) {
             // Không đủ chỗ bên dưới: hiển thị menu phía trên view
-            ((PopupWindow) builder.window).showAsDropDown(view, 0, -(view.getHeight() + menuHeight));
+            builder.window.showAsDropDown(view, 0, -(view.getHeight() + menuHeight));
         } else {
-            ((PopupWindow) builder.window).showAsDropDown(view);
+            builder.window.showAsDropDown(view);
         }
         // Returns false, so the long press is not reported as handled and the view may still run
         // its click on release.

@@ -4,7 +4,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 import com.cyvalia.queen.ai.MyApp;
 import com.cyvalia.queen.ai.data.AppDatabase;
 import app.chat.dao.AppComponent;
-import app.chat.dao.ChatMessageDeleteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -27,9 +26,9 @@ public final class EventMaintenanceTask implements Runnable {
                 break;
             default:
                 final AppComponent dao = MyApp.database.dao();
-                final AppDatabase appDatabase = (AppDatabase) dao.database;
+                final AppDatabase appDatabase = dao.database;
                 appDatabase.assertNotSuspendingTransaction();
-                SharedSQLiteStatement transactionLock = (ChatMessageDeleteQuery) dao.clearStatement;
+                SharedSQLiteStatement transactionLock = dao.clearStatement;
                 // The statement is acquired before the outer try and released in its finally. It
                 // goes back even if opening the database or the update throws.
                 SupportSQLiteStatement transaction = transactionLock.acquire();

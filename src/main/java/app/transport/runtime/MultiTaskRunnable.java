@@ -7,7 +7,6 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
@@ -15,14 +14,12 @@ import androidx.activity.OnBackPressedDispatcher;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.cyvalia.queen.ai.MyApp;
 import com.cyvalia.queen.ai.R;
-import com.cyvalia.queen.ai.model.ChatMessage;
 import com.cyvalia.queen.ai.ui.activity.GetPremiumActivity;
 import com.cyvalia.queen.ai.ui.activity.MainActivity;
 import com.cyvalia.queen.ai.ui.activity.SettingsActivity;
 import billing.OfferInfo;
 import billing.PricePhase;
 import billing.ProductInfo;
-import bindings.PriceCardBinding;
 import kotlin.jvm.internal.Intrinsics;
 import components.DeferredValue;
 import components.LazyValueSet;
@@ -77,8 +74,8 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             case 9:
                 RenameDialog labelDialog = (RenameDialog) target;
-                ((ChatMessage) labelDialog.message).setLabel((String) payload);
-                MyApp.database.dao().update((ChatMessage) labelDialog.message);
+                labelDialog.message.setLabel((String) payload);
+                MyApp.database.dao().update(labelDialog.message);
                 break;
             case 8:
                 final Callable<?> callable = (Callable) target;
@@ -146,7 +143,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // locale, so the separator may be a comma.
                         if (phase != null && product.productId.equals("year")) {
                             // yearly price shown per week
-                            ((TextView) ((PriceCardBinding) settingsActivity.viewBinding.priceCard).priceText).setText(String.format("%.2f", phase.priceMicros / 1000000.0 / 52.0) + " " + phase.currencyCode);
+                            settingsActivity.viewBinding.priceCard.priceText.setText(String.format("%.2f", phase.priceMicros / 1000000.0 / 52.0) + " " + phase.currencyCode);
                         }
                     }
                 }
@@ -162,7 +159,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // screen's premium layout.
                         if (phase != null && product.productId.equals("year")) {
                             // yearly price shown per week
-                            ((TextView) ((PriceCardBinding) mainActivity.binding.drawerContent.adContainer).priceText).setText(String.format("%.2f", new Object[] { phase.priceMicros / 1000000.0 / 52.0 }) + " " + phase.currencyCode);
+                            mainActivity.binding.drawerContent.adContainer.priceText.setText(String.format("%.2f", new Object[] { phase.priceMicros / 1000000.0 / 52.0 }) + " " + phase.currencyCode);
                         }
                     }
                 }

@@ -54,7 +54,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
-import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -207,7 +206,7 @@ public class MainActivity extends CameraDrawerActivity {
         }
 
 
-        ((CardView) ((PriceCardBinding) binding.drawerContent.adContainer).card).setOnClickListener(new MainClickListener(this, 1));
+        binding.drawerContent.adContainer.card.setOnClickListener(new MainClickListener(this, 1));
         binding.closeButton.setOnClickListener(new MainClickListener(this, 4));
 
         // Thiết lập scrim trong suốt
@@ -219,7 +218,7 @@ public class MainActivity extends CameraDrawerActivity {
         binding.drawerLayout.addDrawerListener(new DrawerCallbacks(this, 0));
 
 
-        ((LinearLayout) binding.drawerContent.menuItem).setOnClickListener(new MainClickListener(this, 5));
+        binding.drawerContent.menuItem.setOnClickListener(new MainClickListener(this, 5));
 
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.inputBar, new InsetsListener(this, 0));
@@ -258,8 +257,8 @@ public class MainActivity extends CameraDrawerActivity {
         binding.recyclerView.setLayoutManager(layoutManager);
         chatAdapter.listener = new ChatActionCallback(this);
         modelAdapter = new ChatListAdapter(this, models);
-        ((RecyclerView) binding.drawerContent.modelList).setAdapter(modelAdapter);
-        ((RecyclerView) binding.drawerContent.modelList).setLayoutManager(new LinearLayoutManager(this));
+        binding.drawerContent.modelList.setAdapter(modelAdapter);
+        binding.drawerContent.modelList.setLayoutManager(new LinearLayoutManager(this));
         modelAdapter.listener = new Dispatcher(false, this);
 
         binding.menuButton.setOnClickListener(new ChatButtonListener(this, 2));

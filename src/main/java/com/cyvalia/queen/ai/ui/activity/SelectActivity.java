@@ -53,7 +53,7 @@ public class SelectActivity extends BaseActivity {
         setContentView(rootLayout);
 
 
-        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) binding.rootLayout, new WindowInsetsListener(10));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootLayout, new WindowInsetsListener(10));
 
 
         Intent intent = getIntent();
@@ -61,9 +61,9 @@ public class SelectActivity extends BaseActivity {
         String data = intent.getStringExtra("DATA");
 
 
-        ((ImageButton) binding.backButton).setOnClickListener(new GenericClickListener(2, this));
+        binding.backButton.setOnClickListener(new GenericClickListener(2, this));
 
-        ((TextView) binding.contentText).setText(data);
+        binding.contentText.setText(data);
 
 
     }

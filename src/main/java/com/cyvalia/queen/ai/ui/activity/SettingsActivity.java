@@ -31,8 +31,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-
 import java.util.Locale;
 
 import np.NPFog;
@@ -104,7 +102,7 @@ public class SettingsActivity extends BaseActivity {
                                              // succeeded, so none of its fields is null.
                                              this.viewBinding = new ActivitySettingsBinding((ScrollView)rootView, backButton, rowOne, rowTwo, rowThree, rowFour, languageValue, rowZero, includedBinding, themeValue, rowNine, rowTen, rowSeven, versionValue);
                                              this.setContentView((View)this.viewBinding.root);
-                                             ScrollView root = (ScrollView)this.viewBinding.root;
+                                             ScrollView root = this.viewBinding.root;
                                              WindowInsetsListener insetsListener = new WindowInsetsListener(11);
                                              ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
                                              // Extra window setup runs only on API 29 and above.
@@ -115,7 +113,7 @@ public class SettingsActivity extends BaseActivity {
                                                 WindowHelper.setupStatusBar(this.getWindow());
                                              }
 
-                                             ((ImageButton)this.viewBinding.backButton).setOnClickListener(new SettingsClickListener(this, 5));
+                                             this.viewBinding.backButton.setOnClickListener(new SettingsClickListener(this, 5));
                                              // Premium users never see the included card. All
                                              // other users register a BillingCallbackHandler on
                                              // the shared PurchaseManager instead.
@@ -127,9 +125,9 @@ public class SettingsActivity extends BaseActivity {
                                                 PurchaseManager.getInstance(this.getApplicationContext()).fetch(new BillingCallbackHandler(this));
                                              }
 
-                                             ((CardView)((PriceCardBinding)this.viewBinding.priceCard).card).setOnClickListener(new SettingsClickListener(this, 6));
-                                             ((LinearLayout)this.viewBinding.rowSeven).setOnClickListener(new SettingsClickListener(this, 7));
-                                             ((LinearLayout)this.viewBinding.rowFour).setOnClickListener(new SettingsClickListener(this, 8));
+                                             this.viewBinding.priceCard.card.setOnClickListener(new SettingsClickListener(this, 6));
+                                             this.viewBinding.rowSeven.setOnClickListener(new SettingsClickListener(this, 7));
+                                             this.viewBinding.rowFour.setOnClickListener(new SettingsClickListener(this, 8));
 
                                              String versionName;
                                              try {
@@ -163,17 +161,17 @@ public class SettingsActivity extends BaseActivity {
                                              // "1.4.2(37)". If both lookups fail, the text is
                                              // "(0)".
                                              versionName = String.format("%s(%d)", versionName, versionCode);
-                                             ((TextView)this.viewBinding.versionValue).setText(versionName);
+                                             this.viewBinding.versionValue.setText(versionName);
                                              // Both labels read from viewBinding, so they must run
                                              // after it is assigned.
                                              this.updateThemeLabel();
                                              this.updateLanguageLabel();
-                                             ((LinearLayout)this.viewBinding.rowNine).setOnClickListener(new SettingsClickListener(this, 9));
-                                             ((LinearLayout)this.viewBinding.rowTen).setOnClickListener(new SettingsClickListener(this, 10));
-                                             ((LinearLayout)this.viewBinding.rowZero).setOnClickListener(new SettingsClickListener(this, 0));
-                                             ((LinearLayout)this.viewBinding.rowOne).setOnClickListener(new SettingsClickListener(this, 2));
-                                             ((LinearLayout)this.viewBinding.rowTwo).setOnClickListener(new SettingsClickListener(this, 3));
-                                             ((LinearLayout)this.viewBinding.rowThree).setOnClickListener(new SettingsClickListener(this, 4));
+                                             this.viewBinding.rowNine.setOnClickListener(new SettingsClickListener(this, 9));
+                                             this.viewBinding.rowTen.setOnClickListener(new SettingsClickListener(this, 10));
+                                             this.viewBinding.rowZero.setOnClickListener(new SettingsClickListener(this, 0));
+                                             this.viewBinding.rowOne.setOnClickListener(new SettingsClickListener(this, 2));
+                                             this.viewBinding.rowTwo.setOnClickListener(new SettingsClickListener(this, 3));
+                                             this.viewBinding.rowThree.setOnClickListener(new SettingsClickListener(this, 4));
                                              // Returning here skips the throw, which is reached
                                              // only when a lookup failed.
                                              return;
@@ -222,7 +220,7 @@ public class SettingsActivity extends BaseActivity {
    }
 
    public final void updateLanguageLabel() {
-      ((TextView)this.viewBinding.languageValue).setText(languageLabel(AppPreferences.getInstance(this).getLanguage()));
+      this.viewBinding.languageValue.setText(languageLabel(AppPreferences.getInstance(this).getLanguage()));
    }
 
    /**
@@ -261,6 +259,6 @@ public class SettingsActivity extends BaseActivity {
          label = this.getString(NPFog.d(2089595068));
       }
 
-      ((TextView)this.viewBinding.themeValue).setText(label);
+      this.viewBinding.themeValue.setText(label);
    }
 }
