@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 displayActivity.getClass();
                 MainBinding mainBinding = (MainBinding) this.second;
                 mainBinding.messageInput.requestFocus();
-                ((InputMethodManager) displayActivity.getSystemService("input_method")).showSoftInput(mainBinding.messageInput, 1);
+                ((InputMethodManager) displayActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(mainBinding.messageInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
             default:
                 // This converts 100 dp to pixels. For example, at density 2.0 the limit is 200 px.

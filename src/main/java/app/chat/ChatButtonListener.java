@@ -56,7 +56,7 @@ public final class ChatButtonListener implements View.OnClickListener {
                     msg.setFormUser(true);
                     // The image is attached only when the preview is VISIBLE (0) and a file is
                     // present. The path is read before updateSubmitState runs.
-                    if (activity.binding.inputContainer.getVisibility() == 0 && activity.photoFile != null) {
+                    if (activity.binding.inputContainer.getVisibility() == View.VISIBLE && activity.photoFile != null) {
                         msg.setType("IMAGE");
                         msg.setPath(activity.photoFile.getAbsolutePath());
                         activity.updateSubmitState();
@@ -86,7 +86,7 @@ public final class ChatButtonListener implements View.OnClickListener {
                 return;
             case 3:
                 // 8 is View.GONE, so the button hides once the list is scrolled.
-                activity.binding.imageButton.setVisibility(8);
+                activity.binding.imageButton.setVisibility(View.GONE);
                 activity.binding.recyclerView.smoothScrollToPosition(activity.messages.size());
                 return;
             case 4:

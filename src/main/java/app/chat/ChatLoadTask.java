@@ -2,6 +2,7 @@ package app.chat;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -119,7 +120,7 @@ public final class ChatLoadTask implements Runnable {
             case 2:
                 ArrayList msgs = activity.messages;
                 if (!msgs.isEmpty()) {
-                    activity.binding.emptyLayout.setVisibility(8);
+                    activity.binding.emptyLayout.setVisibility(View.GONE);
                     ChatMessage lastMsg = (ChatMessage) msgs.get(msgs.size() - 1);
                     Model model = lastMsg.getModel();
                     // A last message with no stored model falls back to the default model.
@@ -133,7 +134,7 @@ public final class ChatLoadTask implements Runnable {
                     AppPreferences.getInstance(activity).setModel(model);
                     activity.updateModelUi();
                 } else {
-                    activity.binding.emptyLayout.setVisibility(0);
+                    activity.binding.emptyLayout.setVisibility(View.VISIBLE);
                 }
                 activity.chatAdapter.refresh();
                 // Posting to the list delays the scroll until after the refresh, so the jump to
@@ -148,11 +149,11 @@ public final class ChatLoadTask implements Runnable {
                     // The empty-history view is hidden as soon as any item has type 2, and shown
                     // only when no item has it.
                     if (((ChatListItem) items.get(i3)).getType() == 2) {
-                        activity.binding.drawerContent.drawerFooter.setVisibility(8);
+                        activity.binding.drawerContent.drawerFooter.setVisibility(View.GONE);
                         return;
                     }
                 }
-                activity.binding.drawerContent.drawerFooter.setVisibility(0);
+                activity.binding.drawerContent.drawerFooter.setVisibility(View.VISIBLE);
                 return;
             case 4:
                 // Integer.MAX_VALUE scrolls as far down as the list allows, which is the last

@@ -66,12 +66,12 @@ public final class GenericClickListener implements View.OnClickListener {
                 MainBinding toggleBinding = (MainBinding) obj;
                 // 0 is VISIBLE and 8 is GONE. The toggle button rotates to 45 degrees while the
                 // panel shows and back to 0 when it hides.
-                if (toggleBinding.attachPanel.getVisibility() == 0) {
-                    toggleBinding.attachPanel.setVisibility(8);
+                if (toggleBinding.attachPanel.getVisibility() == View.VISIBLE) {
+                    toggleBinding.attachPanel.setVisibility(View.GONE);
                     toggleBinding.attachButton.animate().rotation(0.0f);
                     return;
                 } else {
-                    toggleBinding.attachPanel.setVisibility(0);
+                    toggleBinding.attachPanel.setVisibility(View.VISIBLE);
                     toggleBinding.attachButton.animate().rotation(45.0f);
                     return;
                 }
@@ -201,7 +201,7 @@ public final class GenericClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException unused) {
                     // With no email app, a toast is shown. The approval update and the dismiss
                     // below still run.
-                    Toast.makeText(feedbackSheet.requireContext(), 2131755249, 0).show();
+                    Toast.makeText(feedbackSheet.requireContext(), 2131755249, Toast.LENGTH_SHORT).show();
                 }
                 ChatMenuAction chatMenuAction = feedbackSheet.callback;
                 if (chatMenuAction != null) {

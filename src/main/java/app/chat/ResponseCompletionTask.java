@@ -2,6 +2,7 @@ package app.chat;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import fetch.RetryScheduler;
 import app.review.MultiTaskListener;
@@ -73,7 +74,7 @@ public final class ResponseCompletionTask implements Runnable {
         if ((myRecyclerView.getAdapter() == null ? false : !myRecyclerView.canScrollVertically(1))) {
             callback.activity.binding.recyclerView.post(new ScrollToBottomTask(apiClient, 0));
         } else {
-            callback.activity.binding.imageButton.setVisibility(0);
+            callback.activity.binding.imageButton.setVisibility(View.VISIBLE);
         }
         MainActivity.saveMessage(this.responseMessage, chatMessage, callback.activity, this.messages, false);
         callback.activity.setSendButtonState(false);

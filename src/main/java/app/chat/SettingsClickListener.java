@@ -123,16 +123,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 } else {
                     // 8 is GONE. A missing button text hides that button and the divider, so a
                     // one-button dialog shows no stray line.
-                    messageDialog.positiveButton.setVisibility(8);
-                    messageDialog.divider.setVisibility(8);
+                    messageDialog.positiveButton.setVisibility(View.GONE);
+                    messageDialog.divider.setVisibility(View.GONE);
                 }
                 String str4 = (String) messageDialogBuilder.negativeText;
                 if (str4 != null) {
                     messageDialog.negativeButton.setText(str4);
                     messageDialog.negativeButton.setOnClickListener(new DialogButtonListener(messageDialogBuilder, messageDialog, 1));
                 } else {
-                    messageDialog.negativeButton.setVisibility(8);
-                    messageDialog.divider.setVisibility(8);
+                    messageDialog.negativeButton.setVisibility(View.GONE);
+                    messageDialog.divider.setVisibility(View.GONE);
                 }
                 messageDialog.show();
                 return;

@@ -81,7 +81,7 @@ public final class ActionMenuListener implements MenuSelectListener {
 
                     window2.setAttributes(params);
                     // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog.
-                    window2.setSoftInputMode(4); // Hiện bàn phím
+                    window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE); // Hiện bàn phím
                 }
 
                 renameDialog.nameInput = renameDialog.findViewById(NPFog.d(2090119528));

@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseActivity {
                                              // Extra window setup runs only on API 29 and above.
                                              // Older devices keep just the edge-to-edge setup and
                                              // the insets listener.
-                                             if (Build.VERSION.SDK_INT >= 29) {
+                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                                 WindowHelper.setupNavigationBar(this.getWindow());
                                                 WindowHelper.setupStatusBar(this.getWindow());
                                              }
@@ -120,7 +120,7 @@ public class SettingsActivity extends BaseActivity {
                                              if (AppPreferences.getInstance(this).isPremium()) {
                                                 // 8 is View.GONE, so the card also takes no layout
                                                 // space.
-                                                this.findViewById(2131231157).setVisibility(8);
+                                                this.findViewById(2131231157).setVisibility(View.GONE);
                                              } else {
                                                 PurchaseManager.getInstance(this.getApplicationContext()).fetch(new BillingCallbackHandler(this));
                                              }
@@ -146,7 +146,7 @@ public class SettingsActivity extends BaseActivity {
                                                 PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
                                                 // getLongVersionCode exists only from API 28. Older
                                                 // releases read the int versionCode field.
-                                                if (Build.VERSION.SDK_INT >= 28) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                                    versionCode = VersionCodeCompat.getLongVersionCode(packageInfo);
                                                 } else {
                                                    versionCode = (long)packageInfo.versionCode;
