@@ -18,10 +18,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public ActionClickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.first = obj;
-        this.second = obj2;
+    public ActionClickListener(int action, Object first, Object second) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -36,25 +36,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 // This converts 100 dp to pixels. For example, at density 2.0 the limit is 200 px.
-                int applyDimension = (int) TypedValue.applyDimension(1, 100.0f, ((MessageAdapter) this.first).context.getResources().getDisplayMetrics());
+                int limit = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100.0f, ((MessageAdapter) this.first).context.getResources().getDisplayMetrics());
                 ChatMessageViewHolder chatMessageViewHolder = (ChatMessageViewHolder) this.second;
                 int measuredHeight = chatMessageViewHolder.timeText.getMeasuredHeight();
                 // Nothing animates when the message is expanded and no taller than the limit.
                 // Otherwise an expanded message shrinks from its measured height to the limit, and
                 // a collapsed one grows back. Each animation takes 300 ms and swaps the icon.
-                if (measuredHeight > applyDimension || !chatMessageViewHolder.expanded) {
-                    boolean z = chatMessageViewHolder.expanded;
+                if (measuredHeight > limit || !chatMessageViewHolder.expanded) {
+                    boolean expanded = chatMessageViewHolder.expanded;
                     ImageView imageView = chatMessageViewHolder.avatarView;
-                    ValueAnimator ofInt = z ? ValueAnimator.ofInt(measuredHeight, applyDimension) : ValueAnimator.ofInt(applyDimension, measuredHeight);
-                    if (z) {
+                    ValueAnimator animator = expanded ? ValueAnimator.ofInt(measuredHeight, limit) : ValueAnimator.ofInt(limit, measuredHeight);
+                    if (expanded) {
                         imageView.setImageResource(2131165311);
                     } else {
                         imageView.setImageResource(2131165312);
                     }
-                    ofInt.setDuration(300L);
-                    ofInt.addUpdateListener(new HeightUpdateListener(1, chatMessageViewHolder));
-                    ofInt.addListener(new ViewAnimatorListener(2, chatMessageViewHolder));
-                    ofInt.start();
+                    animator.setDuration(300L);
+                    animator.addUpdateListener(new HeightUpdateListener(1, chatMessageViewHolder));
+                    animator.addListener(new ViewAnimatorListener(2, chatMessageViewHolder));
+                    animator.start();
                     return;
                 }
                 return;

@@ -145,10 +145,10 @@ public final class ChatLoadTask implements Runnable {
                 ChatListAdapter listAdapter = activity.modelAdapter;
                 listAdapter.refresh();
                 List items = listAdapter.items;
-                for (int i3 = 0; i3 < items.size(); i3++) {
+                for (int i = 0; i < items.size(); i++) {
                     // The empty-history view is hidden as soon as any item has type 2, and shown
                     // only when no item has it.
-                    if (((ChatListItem) items.get(i3)).getType() == 2) {
+                    if (((ChatListItem) items.get(i)).getType() == 2) {
                         activity.binding.drawerContent.drawerFooter.setVisibility(View.GONE);
                         return;
                     }

@@ -50,16 +50,16 @@ public final class DrawerCallbacks implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerSlide(View view, float f) {
+    public void onDrawerSlide(View view, float slideOffset) {
         switch (this.action) {
             case 0:
                 // With the factor fixed at zero, the scale stays 1 and the content only slides by
                 // drawer width times offset. For example, a 300 px drawer at 0.5 moves the content
                 // 150 px.
-                float f2 = 0.0f * f;
+                float shrink = 0.0f * slideOffset;
                 CameraDrawerActivity displayActivity = (CameraDrawerActivity) this.target;
-                displayActivity.binding.contentLayout.setScaleX(1.0f - f2);
-                displayActivity.binding.contentLayout.setTranslationX((view.getWidth() * f) - ((displayActivity.binding.contentLayout.getWidth() * f2) / 2.0f));
+                displayActivity.binding.contentLayout.setScaleX(1.0f - shrink);
+                displayActivity.binding.contentLayout.setTranslationX((view.getWidth() * slideOffset) - ((displayActivity.binding.contentLayout.getWidth() * shrink) / 2.0f));
                 return;
             default:
                 return;
@@ -98,6 +98,6 @@ public final class DrawerCallbacks implements DrawerLayout.DrawerListener {
     public final void onDrawerStateChanged(int newState) {
     }
 
-    public final void onDrawerMoved(View view, float f) {
+    public final void onDrawerMoved(View view, float slideOffset) {
     }
 }

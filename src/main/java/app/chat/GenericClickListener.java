@@ -53,9 +53,9 @@ public final class GenericClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public GenericClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public GenericClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
@@ -180,24 +180,24 @@ public final class GenericClickListener implements View.OnClickListener {
                 int checkedChipId = feedbackSheet.chipGroup.getCheckedChipId();
                 Chip chip = (Chip) feedbackSheet.chipGroup.findViewById(checkedChipId);
                 // With no chip checked, the feedback type is an empty string.
-                String charSequence = chip != null ? chip.getText().toString() : "";
+                String feedbackType = chip != null ? chip.getText().toString() : "";
                 String comments = feedbackSheet.commentInput.getText().toString();
-                String str = feedbackSheet.reportContent;
+                String reportContent = feedbackSheet.reportContent;
                 // For a report, the subject and body carry the type, comments and reported
                 // content. Plain feedback sends the comments alone.
-                String subject = str != null ? "Report Feedback: " + charSequence : "App Feedback";
-                String str2 = comments;
-                if (str != null) {
-                    str2 = "Feedback Type: " + charSequence + "\n\nComments:\n" + comments + "\n\nContent:\n" + str;
+                String subject = reportContent != null ? "Report Feedback: " + feedbackType : "App Feedback";
+                String body = comments;
+                if (reportContent != null) {
+                    body = "Feedback Type: " + feedbackType + "\n\nComments:\n" + comments + "\n\nContent:\n" + reportContent;
                 }
-                Intent intent2 = new Intent("android.intent.action.SENDTO");
+                Intent emailIntent = new Intent("android.intent.action.SENDTO");
                 // SENDTO with a mailto: URI limits the chooser to email apps.
-                intent2.setData(Uri.parse("mailto:"));
-                intent2.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
-                intent2.putExtra("android.intent.extra.SUBJECT", subject);
-                intent2.putExtra("android.intent.extra.TEXT", str2);
+                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@app.example"});
+                emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
+                emailIntent.putExtra("android.intent.extra.TEXT", body);
                 try {
-                    feedbackSheet.startActivity(Intent.createChooser(intent2, feedbackSheet.getString(NPFog.d(2089595062))));
+                    feedbackSheet.startActivity(Intent.createChooser(emailIntent, feedbackSheet.getString(NPFog.d(2089595062))));
                 } catch (ActivityNotFoundException unused) {
                     // With no email app, a toast is shown. The approval update and the dismiss
                     // below still run.

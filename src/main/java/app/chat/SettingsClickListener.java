@@ -1,10 +1,13 @@
 package app.chat;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.builder.MessageDialogBuilder;
@@ -89,13 +92,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 MessageDialog messageDialog = new MessageDialog(settingsActivity);
                 // The no-title feature must be requested before setContentView, or the platform
                 // throws.
-                messageDialog.requestWindowFeature(1);
+                messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 messageDialog.setContentView(NPFog.d(2090316178));
                 if (messageDialog.getWindow() != null) {
-                    // -1 and -2 are match-parent width and wrap-content height. The transparent
-                    // background lets the layout's own shape show at the corners.
-                    messageDialog.getWindow().setLayout(-1, -2);
-                    messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // The transparent background lets the layout's own shape show at the corners.
+                    messageDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 messageDialog.titleView = (TextView) messageDialog.findViewById(NPFog.d(2090120190));
                 messageDialog.messageView = (TextView) messageDialog.findViewById(NPFog.d(2090120191));
@@ -104,31 +106,31 @@ public final class SettingsClickListener implements View.OnClickListener {
                 messageDialog.divider = messageDialog.findViewById(NPFog.d(2090119455));
                 // Title and message are set only when present. Null leaves the text the layout
                 // already holds.
-                String str = (String) messageDialogBuilder.title;
-                if (str != null) {
-                    messageDialog.titleView.setText(str);
+                String title = (String) messageDialogBuilder.title;
+                if (title != null) {
+                    messageDialog.titleView.setText(title);
                 }
-                String str2 = (String) messageDialogBuilder.message;
-                if (str2 != null) {
-                    messageDialog.messageView.setText(str2);
+                String message = (String) messageDialogBuilder.message;
+                if (message != null) {
+                    messageDialog.messageView.setText(message);
                 }
-                String str3 = (String) messageDialogBuilder.positiveText;
-                if (str3 != null) {
-                    messageDialog.positiveButton.setText(str3);
+                String positiveText = (String) messageDialogBuilder.positiveText;
+                if (positiveText != null) {
+                    messageDialog.positiveButton.setText(positiveText);
                     messageDialog.positiveButton.setOnClickListener(new DialogButtonListener(messageDialogBuilder, messageDialog, 0));
                     Integer num = (Integer) messageDialogBuilder.positiveColor;
                     if (num != null) {
                         messageDialog.positiveButton.setTextColor(num.intValue());
                     }
                 } else {
-                    // 8 is GONE. A missing button text hides that button and the divider, so a
+                    // A missing button text hides that button and the divider, so a
                     // one-button dialog shows no stray line.
                     messageDialog.positiveButton.setVisibility(View.GONE);
                     messageDialog.divider.setVisibility(View.GONE);
                 }
-                String str4 = (String) messageDialogBuilder.negativeText;
-                if (str4 != null) {
-                    messageDialog.negativeButton.setText(str4);
+                String negativeText = (String) messageDialogBuilder.negativeText;
+                if (negativeText != null) {
+                    messageDialog.negativeButton.setText(negativeText);
                     messageDialog.negativeButton.setOnClickListener(new DialogButtonListener(messageDialogBuilder, messageDialog, 1));
                 } else {
                     messageDialog.negativeButton.setVisibility(View.GONE);
@@ -164,8 +166,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // the same way as the other link branches.
                     settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/account/subscriptions")));
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             default:
@@ -173,8 +175,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 try {
                     settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/terms")));
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
         }

@@ -3,6 +3,8 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -33,12 +35,11 @@ public final class BillingOptionsDialog extends Dialog implements View.OnClickLi
     public BillingOptionsDialog(SettingsActivity activity) {
         super(activity);
         // The no-title feature must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_choice);
-        // -1 and -2 are match-parent width and wrap-content height; the window keeps the
-        // theme's dialog background, since the layout draws none of its own.
+        // The window keeps the theme's dialog background, since the layout draws none of its own.
         if (getWindow() != null) {
-            getWindow().setLayout(-1, -2);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         ((TextView) findViewById(R.id.dialogTitle)).setText(R.string.language_title);
         findViewById(R.id.dialogClose).setOnClickListener(new GenericClickListener(7, this));

@@ -86,10 +86,10 @@ public final class MultiTaskListener implements ListListener, DataProducer, Even
     public final Object primary;
     public final Object secondary;
 
-    public MultiTaskListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
+    public MultiTaskListener(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     @Override
@@ -113,23 +113,23 @@ public final class MultiTaskListener implements ListListener, DataProducer, Even
         for (Priority priority : Priority.values()) {
             if (priority != transportContext.priority) {
                 int size = records.size();
-                int i2 = retentionPolicy.maxEvents;
-                int i3 = i2 - size;
+                int maxEvents = retentionPolicy.maxEvents;
+                int remaining = maxEvents - size;
                 // Stops once the capacity is used up. For example, maxEvents 50 with 30 records
                 // already gathered leaves 20 for the next priority.
-                if (i3 <= 0) {
+                if (remaining <= 0) {
                     break;
                 }
-                records.addAll(eventStore.queryEvents(database, transportContext.withPriority(priority), i3));
+                records.addAll(eventStore.queryEvents(database, transportContext.withPriority(priority), remaining));
             }
         }
         HashMap map = new HashMap();
         // Builds a clause like "event_id IN (3,7,9)" from the numeric ids. With no records it
         // becomes "event_id IN ()", which matches no rows.
         StringBuilder sb = new StringBuilder("event_id IN (");
-        for (int i4 = 0; i4 < records.size(); i4++) {
-            sb.append(((EventRecord) records.get(i4)).id);
-            if (i4 < records.size() - 1) {
+        for (int index = 0; index < records.size(); index++) {
+            sb.append(((EventRecord) records.get(index)).id);
+            if (index < records.size() - 1) {
                 sb.append(',');
             }
         }
@@ -157,12 +157,12 @@ public final class MultiTaskListener implements ListListener, DataProducer, Even
             // Records without metadata stay as they are. Records with metadata are replaced in
             // place, which keeps the list order.
             if (map.containsKey(eventRecord.id)) {
-                f_2 metadataa = eventRecord.factory.get();
+                f_2 metadata = eventRecord.factory.get();
                 long id = eventRecord.id;
                 for (EventMetadata eventMetadata : (Set<EventMetadata>) map.get(id)) {
-                    metadataa.a(eventMetadata.name, eventMetadata.value);
+                    metadata.a(eventMetadata.name, eventMetadata.value);
                 }
-                SchedulerTask transportInfo = metadataa.f();
+                SchedulerTask transportInfo = metadata.f();
                 // The rebuilt record keeps the id and payload and swaps in the transport info that
                 // carries the metadata.
                 listIterator.set(new EventRecord(id, eventRecord.payload, transportInfo));

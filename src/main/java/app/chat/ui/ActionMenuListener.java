@@ -1,7 +1,9 @@
 package app.chat.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -37,50 +39,49 @@ public final class ActionMenuListener implements MenuSelectListener {
         switch (index) {
             case 1:
                 // Hộp thoại xác nhận
-                ConfirmDialog copyDialog = new ConfirmDialog(adapter.context);
-                copyDialog.message = message;
+                ConfirmDialog confirmDialog = new ConfirmDialog(adapter.context);
+                confirmDialog.message = message;
 
-                // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or
-                // the platform throws.
-                copyDialog.requestWindowFeature(1);
-                copyDialog.setContentView(NPFog.d(2090316183));
+                // The no-title feature must be requested before setContentView, or the platform
+                // throws.
+                confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                confirmDialog.setContentView(NPFog.d(2090316183));
 
-                Window window = copyDialog.getWindow();
+                Window window = confirmDialog.getWindow();
                 if (window != null) {
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The transparent background lets
-                    // the layout's own shape show.
-                    window.setLayout(-1, -2);
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    // The transparent background lets the layout's own shape show.
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
 
-                copyDialog.findViewById(2131230829).setOnClickListener(new ConfirmDialogClickListener(copyDialog, 0));
-                copyDialog.findViewById(NPFog.d(2090119636)).setOnClickListener(new ConfirmDialogClickListener(copyDialog, 1));
+                confirmDialog.findViewById(2131230829).setOnClickListener(new ConfirmDialogClickListener(confirmDialog, 0));
+                confirmDialog.findViewById(NPFog.d(2090119636)).setOnClickListener(new ConfirmDialogClickListener(confirmDialog, 1));
 
                 // Each dialog gets a new listener bound to the same holder and message.
-                copyDialog.listener = new ActionMenuListener(this.holder, message);
-                copyDialog.show();
+                confirmDialog.listener = new ActionMenuListener(this.holder, message);
+                confirmDialog.show();
                 break;
 
             case 0:
                 // Hộp thoại đổi tên
                 RenameDialog renameDialog = new RenameDialog(adapter.context);
                 renameDialog.message = message;
-                renameDialog.requestWindowFeature(1);
+                renameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 renameDialog.setContentView(NPFog.d(2090316176));
 
                 Window window2 = renameDialog.getWindow();
                 if (window2 != null) {
-                    window2.setLayout(-1, -2);
-                    window2.setBackgroundDrawable(new ColorDrawable(0));
+                    window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     WindowManager.LayoutParams params = window2.getAttributes();
                     // Tính toán chiều rộng tối đa (Screen Width - 32dp)
                     params.width = renameDialog.getContext().getResources().getDisplayMetrics().widthPixels -
-                            ((int) TypedValue.applyDimension(1, 32, renameDialog.getContext().getResources().getDisplayMetrics()));
+                            ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, renameDialog.getContext().getResources().getDisplayMetrics()));
 
                     window2.setAttributes(params);
-                    // 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog.
+                    // The keyboard opens with the dialog.
                     window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE); // Hiện bàn phím
                 }
 

@@ -18,7 +18,7 @@ import java.util.List;
 import np.NPFog;
 
 /**
- * Shows a reply and delete popup for a chat list row, below the row or above it when space runs
+ * Shows a rename and delete popup for a chat list row, below the row or above it when space runs
  * out.
  */
 public final class MessageLongClickListener2 implements View.OnLongClickListener {
@@ -38,14 +38,14 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
         ChatMessage message = this.message;
 
 
-        PopupMenuItem reply = new PopupMenuItem(adapter.context, 2131165394, adapter.context.getString(NPFog.d(2089595332)));
+        PopupMenuItem rename = new PopupMenuItem(adapter.context, 2131165394, adapter.context.getString(NPFog.d(2089595332)));
         PopupMenuItem delete = new PopupMenuItem(adapter.context, 2131165389, adapter.context.getString(NPFog.d(2089595391)));
 
         // The delete item uses the same color for its text and its icon.
         delete.textColor = ContextCompat.getColor(adapter.context, 2131034911);
         delete.iconTint = ContextCompat.getColor(adapter.context, 2131034911);
 
-        List<PopupMenuItem> menuItems = Arrays.asList(reply, delete);
+        List<PopupMenuItem> menuItems = Arrays.asList(rename, delete);
         PopupMenuBuilder builder = new PopupMenuBuilder(adapter.context);
         builder.setItems(menuItems);
         // Item order must match ActionMenuListener: index 0 opens RenameDialog and index 1 opens
@@ -60,16 +60,15 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
         // Lấy chiều cao Status Bar
         int statusBarHeight = 0;
         Context context = adapter.context;
-        int resourceIdMap = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceIdMap > 0) {
-            statusBarHeight = context.getResources().getDimensionPixelSize(resourceIdMap);
+        int statusBarHeightId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (statusBarHeightId > 0) {
+            statusBarHeight = context.getResources().getDimensionPixelSize(statusBarHeightId);
         }
 
 
         // --- TÍNH TOÁN VỊ TRÍ VÀ HIỂN THỊ POPUP TƯƠNG ĐỐI ---
-        Context context2 = adapter.context;
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context2.getSystemService(Context.WINDOW_SERVICE))
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
 
