@@ -18,7 +18,7 @@ import com.cyvalia.queen.ai.model.ChatMessage;
 import np.NPFog;
 
 /**
- * Handles selections from MessageLongClickListener2's menu. The index is the menu position, and
+ * Handles selections from ChatMenuLongClickListener's menu. The index is the menu position, and
  * indices other than 0 and 1 do nothing.
  */
 public final class ActionMenuListener implements MenuSelectListener {

@@ -32,7 +32,7 @@ public final class ChatListLongClickListener implements View.OnLongClickListener
             ChatListAdapter adapter = holder.listHolder;
             ChatListItem item = (ChatListItem) ((ArrayList) adapter.items).get(index);
             if (item.getType() == 2 && adapter.listener != null) {
-                new MessageLongClickListener2(this.holder, item.getChat()).onLongClick(view);
+                new ChatMenuLongClickListener(this.holder, item.getChat()).onLongClick(view);
             }
         }
 

@@ -21,12 +21,12 @@ import np.NPFog;
  * Shows a rename and delete popup for a chat list row, below the row or above it when space runs
  * out.
  */
-public final class MessageLongClickListener2 implements View.OnLongClickListener {
+public final class ChatMenuLongClickListener implements View.OnLongClickListener {
 
     public final ChatListViewHolder holder;
     public final ChatMessage message;
 
-    public MessageLongClickListener2(ChatListViewHolder holder, ChatMessage message) {
+    public ChatMenuLongClickListener(ChatListViewHolder holder, ChatMessage message) {
         this.holder = holder;
         this.message = message;
     }
