@@ -16,19 +16,21 @@ import app.api.ApiClient;
 import app.assets.AssetFetcher;
 import app.assets.DataFetcher;
 import app.billing.Product;
-import app.builders.ArrayListBuilder;
-import app.builders.HashSetBuilder;
-import app.builders.MutableMapBuilder;
 import app.cache.NetworkCacheProvider;
-import app.cleanup.Closing;
-import app.collections.ArrayUtils;
-import app.collections.CollectionUtils;
-import app.collections.EmptyMapValue;
 import app.content.ContentBuilder;
 import app.content.ContentInfoApi;
 import app.content.ContentInfoHolder;
 import app.content.ViewRegistry;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.builders.MapBuilder;
+import kotlin.collections.builders.SetBuilder;
+import kotlin.io.CloseableKt;
 import app.coroutines.Resumable;
 import app.crash.CrashController;
 import app.duration.TimeSpan;
@@ -56,13 +58,10 @@ import app.logging.EventLogger;
 import app.logging.EventSink;
 import app.mapping.ResultSupplier;
 import app.maps.lifecycle.LifecycleStep;
-import app.pairs.ValuePair;
 import kotlin.time.DurationKt;
 import app.providers.ValueProvider;
 import app.receivers.EventReceiver;
 import androidx.room.util.TableInfo;
-import app.schema.ForeignKeyRow;
-import app.sets.SetBuilders;
 import app.settings.SessionSettingsSource;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import app.store.DataStoreAccess;
@@ -193,14 +192,14 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
             // A result with no columns gives an empty column map, so the comparison fails on every
             // expected column.
             if (columnCursor.getColumnCount() <= 0) {
-                foundColumns = EmptyMapValue.INSTANCE;
+                foundColumns = MapsKt.emptyMap();
             } else {
                 int nameIndex = columnCursor.getColumnIndex("name");
                 int typeIndex = columnCursor.getColumnIndex("type");
                 int notNullIndex = columnCursor.getColumnIndex("notnull");
                 int primaryKeyIndex = columnCursor.getColumnIndex("pk");
                 int defaultValueIndex = columnCursor.getColumnIndex("dflt_value");
-                MutableMapBuilder columnMap = new MutableMapBuilder();
+                MapBuilder columnMap = new MapBuilder();
                 while (columnCursor.moveToNext()) {
                     String name = columnCursor.getString(nameIndex);
                     String type = columnCursor.getString(typeIndex);
@@ -210,8 +209,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
                     columnMap.put(name, new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2));
                 }
                 // Once filled, the map is frozen as read-only before it goes into the schema.
-                columnMap.checkMutable();
-                columnMap.readOnly = true;
+                columnMap.build();
                 foundColumns = columnMap;
             }
         } catch (Throwable e) {
@@ -220,13 +218,13 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
             try {
                 throw e;
             } finally {
-                Closing.closeFinally(columnCursor, e);
+                CloseableKt.closeFinally(columnCursor, e);
             }
         }
-        Closing.closeFinally(columnCursor, null);
+        CloseableKt.closeFinally(columnCursor, null);
 
         Cursor keyCursor = db.query("PRAGMA foreign_key_list(`ChatMessage`)");
-        HashSetBuilder foundForeignKeys;
+        SetBuilder foundForeignKeys;
         try {
             int idIndex = keyCursor.getColumnIndex("id");
             int seqIndex = keyCursor.getColumnIndex("seq");
@@ -237,35 +235,31 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
             int rowSeqIndex = keyCursor.getColumnIndex("seq");
             int fromIndex = keyCursor.getColumnIndex("from");
             int toIndex = keyCursor.getColumnIndex("to");
-            ArrayListBuilder rows = new ArrayListBuilder();
+            ListBuilder rows = new ListBuilder();
             while (keyCursor.moveToNext()) {
                 int rowId = keyCursor.getInt(rowIdIndex);
                 int rowSeq = keyCursor.getInt(rowSeqIndex);
                 String from = keyCursor.getString(fromIndex);
                 String to = keyCursor.getString(toIndex);
-                rows.add(new ForeignKeyRow(rowId, rowSeq, from, to));
+                rows.add(new TableInfo.ForeignKeyWithSequence(rowId, rowSeq, from, to));
             }
-            if (rows.backing != null) {
-                throw new IllegalStateException();
-            }
-            rows.checkMutable();
-            rows.readOnly = true;
+            rows.build();
             List sortedRows;
             // Zero or one row needs no sorting. Otherwise the rows are sorted through their own
             // Comparable order, which fixes the order of the from/to lists below.
-            if (rows.count() <= 1) {
-                sortedRows = CollectionUtils.toList(rows);
+            if (rows.size() <= 1) {
+                sortedRows = CollectionsKt.toList(rows);
             } else {
                 Comparable[] sorted = (Comparable[]) rows.toArray(new Comparable[0]);
                 if (sorted.length > 1) {
                     Arrays.sort(sorted);
                 }
-                sortedRows = ArrayUtils.asList(sorted);
+                sortedRows = ArraysKt.asList(sorted);
             }
             // The cursor is rewound to before the first row so the second pass sees every row
             // again.
             keyCursor.moveToPosition(-1);
-            foundForeignKeys = new HashSetBuilder();
+            foundForeignKeys = new SetBuilder();
             while (keyCursor.moveToNext()) {
                 // one foreign key per id, taken from its first row
                 if (keyCursor.getInt(seqIndex) != 0) {
@@ -274,35 +268,35 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
                 int id = keyCursor.getInt(idIndex);
                 ArrayList fromColumns = new ArrayList<>();
                 ArrayList toColumns = new ArrayList<>();
-                ArrayList<ForeignKeyRow> matching = new ArrayList<>();
+                ArrayList<TableInfo.ForeignKeyWithSequence> matching = new ArrayList<>();
                 // A compound key has several rows with the same id. Each adds one from/to pair, in
                 // sorted row order.
                 for (Object row : (Iterable) sortedRows) {
-                    if (((ForeignKeyRow) row).id == id) {
-                        matching.add((ForeignKeyRow) row);
+                    if (((TableInfo.ForeignKeyWithSequence) row).getId() == id) {
+                        matching.add((TableInfo.ForeignKeyWithSequence) row);
                     }
                 }
-                for (ForeignKeyRow row : matching) {
-                    fromColumns.add(row.from);
-                    toColumns.add(row.to);
+                for (TableInfo.ForeignKeyWithSequence row : matching) {
+                    fromColumns.add(row.getFrom());
+                    toColumns.add(row.getTo());
                 }
                 String table = keyCursor.getString(tableIndex);
                 String onDelete = keyCursor.getString(onDeleteIndex);
                 String onUpdate = keyCursor.getString(onUpdateIndex);
                 foundForeignKeys.add(new TableInfo.ForeignKey(table, onDelete, onUpdate, fromColumns, toColumns));
             }
-            SetBuilders.build(foundForeignKeys);
+            SetsKt.build(foundForeignKeys);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                Closing.closeFinally(keyCursor, e);
+                CloseableKt.closeFinally(keyCursor, e);
             }
         }
-        Closing.closeFinally(keyCursor, null);
+        CloseableKt.closeFinally(keyCursor, null);
 
         Cursor indexCursor = db.query("PRAGMA index_list(`ChatMessage`)");
-        HashSetBuilder foundIndices;
+        SetBuilder foundIndices;
         try {
             int nameIndex = indexCursor.getColumnIndex("name");
             int originIndex = indexCursor.getColumnIndex("origin");
@@ -311,7 +305,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
             if (nameIndex == -1 || originIndex == -1 || uniqueIndex == -1) {
                 foundIndices = null;
             } else {
-                HashSetBuilder indexSet = new HashSetBuilder();
+                SetBuilder indexSet = new SetBuilder();
                 while (indexCursor.moveToNext()) {
                     // Only indices with origin "c", created by CREATE INDEX, are compared. Indices
                     // SQLite makes for UNIQUE or PRIMARY KEY constraints are skipped.
@@ -348,18 +342,18 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
                                 columnsBySeq.put(seq, columnName);
                                 ordersBySeq.put(seq, order);
                             }
-                            List columnNames = CollectionUtils.toList((Iterable) columnsBySeq.values());
-                            List orders = CollectionUtils.toList((Iterable) ordersBySeq.values());
+                            List columnNames = CollectionsKt.toList((Iterable) columnsBySeq.values());
+                            List orders = CollectionsKt.toList((Iterable) ordersBySeq.values());
                             index = new TableInfo.Index(indexName, unique, columnNames, orders);
                         }
                     } catch (Throwable e) {
                         try {
                             throw e;
                         } finally {
-                            Closing.closeFinally(infoCursor, e);
+                            CloseableKt.closeFinally(infoCursor, e);
                         }
                     }
-                    Closing.closeFinally(infoCursor, null);
+                    CloseableKt.closeFinally(infoCursor, null);
                     // an unreadable index makes the whole index set unknown
                     if (index == null) {
                         indexSet = null;
@@ -368,7 +362,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
                     indexSet.add(index);
                 }
                 if (indexSet != null) {
-                    SetBuilders.build(indexSet);
+                    SetsKt.build(indexSet);
                 }
                 foundIndices = indexSet;
             }
@@ -376,10 +370,10 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
             try {
                 throw e;
             } finally {
-                Closing.closeFinally(indexCursor, e);
+                CloseableKt.closeFinally(indexCursor, e);
             }
         }
-        Closing.closeFinally(indexCursor, null);
+        CloseableKt.closeFinally(indexCursor, null);
 
         TableInfo found = new TableInfo("ChatMessage", foundColumns, foundForeignKeys, foundIndices);
         if (!expected.equals(found)) {
@@ -596,9 +590,9 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
 
     @Override
     public Object provide() {
-        ValuePair pair = (ValuePair)target;
+        Pair pair = (Pair)target;
         // The pair's first value must be a LoadTarget and its second a HandlerOptions.
-        return new LoadJob((LoadTarget)pair.first, (HandlerOptions)pair.second);
+        return new LoadJob((LoadTarget)pair.getFirst(), (HandlerOptions)pair.getSecond());
     }
 
     @Override
