@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import bindings.PriceCardBinding;
 
 /**
- * View binding of the drawer's included layout. The kind is the binding's id from the merged
- * binding classes; MainActivity passes 2. modelList is the chat history, menuItem the settings
- * entry, adContainer the price card and drawerFooter the view shown while there is no history.
+ * View binding of the drawer's included layout. The kind is the binding's id; MainActivity
+ * passes 2. modelList is the chat history, menuItem the settings entry, adContainer the price
+ * card and drawerFooter the view shown while there is no history.
  */
 public final class IncludeBinding {
     public final RecyclerView modelList;

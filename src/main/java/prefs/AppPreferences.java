@@ -16,7 +16,7 @@ import toast.ToastFactory;
  * The app's settings, kept in the SharedPreferences file "settings". getInstance returns a
  * light view of that file, so values are shared by all callers; setters write through with
  * apply(), and the save methods commit what is pending.
- * Also holds the static view lookup of the inlined view bindings and the app's toast.
+ * Also holds the static view lookup that the screens' view bindings use, and the app's toast.
  */
 public final class AppPreferences {
     public static final String FILE = "settings";

@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * View binding of the select-text screen. The kind is the binding's id from the merged binding
- * classes; SelectActivity passes 6.
+ * View binding of the select-text screen. The kind is the binding's id; SelectActivity passes 6.
  */
 public final class SelectBinding {
     public final LinearLayout rootLayout;

@@ -52,7 +52,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 // 19: Material NavigationView's deferred back handling (DrawerCallbacks kind 1), a
-                // library internal that no job of the app reaches.
+                // library internal that the app never posts.
                 return;
         }
     }

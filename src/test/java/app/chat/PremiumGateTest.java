@@ -48,7 +48,7 @@ import prefs.AppPreferences;
 import purchases.PurchaseManager;
 
 /**
- * Job M2 (the premium refresh when the chat screen opens) and the premium gates of the chat
+ * The premium refresh when the chat screen opens, and the premium gates of the chat
  * screen. The main layout can't inflate here, so binding is built of plain views.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,13 +82,13 @@ public class PremiumGateTest {
         field.set(null, null);
     }
 
-    /** M2 as MainActivity.onCreate (:306) starts it. */
+    /** The premium refresh as MainActivity.onCreate starts it. */
     private void refresh() {
         PurchaseManager.getInstance(app).fetch(new ChatActionCallback(main));
     }
 
     /**
-     * A subscription bought in the store (the test's own call), then M2: PremiumTask 1 turns
+     * A subscription bought in the store (the test's own call), then the refresh: PremiumTask 1 turns
      * premium on and stops at the drawer card's hidden id.
      */
     private void buyAndRefresh() {
@@ -140,7 +140,7 @@ public class PremiumGateTest {
     @Test
     public void proModelOpensThePaywallForAFreeUser() {
         // the model picker's list (ModelPickerSheet), laid out so its rows have positions;
-        // the model rule itself is T6's: only the premium gate here
+        // the model rule itself is tested with the model list: only the premium gate here
         ChatListAdapter adapter = new ChatListAdapter(main, new ArrayList<>(Arrays.asList(Model.values())));
         RecyclerView list = new RecyclerView(main);
         list.setLayoutManager(new LinearLayoutManager(main));

@@ -51,7 +51,7 @@ import prefs.AppPreferences;
 import purchases.PurchaseManager;
 
 /**
- * Jobs P1-P8 of the premium screen. Its layout is hidden, so the activity is not created; the
+ * What the premium screen does. Its layout is hidden, so the activity is not created; the
  * paths run on a binding of plain views, as onCreate would build it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class PremiumScreenTest {
                 new LinearLayout(c), new TextView(c), new TextView(c), new Switch(c), new RelativeLayout(c),
                 new TextView(c), new TextView(c), new TextView(c), new TextView(c), new LinearLayout(c),
                 new TextView(c), new TextView(c), new ConstraintLayout(c), new ConstraintLayout(c), new TextView(c));
-        // as onCreate (:245) leaves the screen for a free user
+        // as onCreate leaves the screen for a free user
         activity.binding.firstPlanLayout.setSelected(true);
     }
 
@@ -109,7 +109,7 @@ public class PremiumScreenTest {
         return Integer.toHexString(id);
     }
 
-    /** P1 up to the first hidden string: the week plan's price label (PremiumTask:81). */
+    /** The plan query up to the first hidden string: the week plan's price label (PremiumTask 0). */
     private List<ProductInfo> queryPlans() {
         PlanRecorder recorder = new PlanRecorder(app, manager);
         recorder.startConnection();
@@ -126,7 +126,7 @@ public class PremiumScreenTest {
 
     @Test
     public void openingQueriesWeekAndYearAndReachesTheWeekPrice() {
-        // P1 as the app joins it: PremiumCallback 1 -> queryProductDetails -> MultiTaskListener 4
+        // the plan query as the app joins it: PremiumCallback 1 -> queryProductDetails -> MultiTaskListener 4
         // -> PremiumTask 0, which stops at the week label's hidden string.
         Resources.NotFoundException stop = assertThrows(Resources.NotFoundException.class,
                 () -> manager.fetch(new PremiumCallback(activity, 1)));
@@ -199,7 +199,7 @@ public class PremiumScreenTest {
         b.switchLayout.setOnClickListener(new PremiumActionListener(activity, 2));
         b.optionSwitch.setOnCheckedChangeListener(new ToggleCheckListener(activity, 0));
 
-        // P4 with the switch turned off (the on texts are hidden strings)
+        // the option switch turned off (the on texts are hidden strings)
         b.switchLayout.performClick();
         assertFalse(b.optionSwitch.isChecked());
         assertFalse(b.switchLayout.isSelected());
@@ -208,7 +208,7 @@ public class PremiumScreenTest {
         assertEquals(app.getString(2131755090), b.buttonLabel.getText().toString());
         assertEquals(app.getString(2131755271), b.priceText.getText().toString());
 
-        // P6: the year plan, as PremiumTask 0 wires it
+        // the year plan, as PremiumTask 0 wires it
         new PlanClickListener(activity, basePrice(plans.get(1)), plans.get(1), manager.client, 1).onClick(null);
         assertTrue(b.secondPlanLayout.isSelected());
         assertFalse(b.firstPlanLayout.isSelected());
@@ -216,7 +216,7 @@ public class PremiumScreenTest {
         assertEquals(app.getString(2131755270, "$39.99"), b.titleText.getText().toString());
         assertEquals(app.getString(2131755271), b.priceText.getText().toString());
 
-        // P5: the week plan
+        // the week plan
         new PlanClickListener(activity, basePrice(plans.get(0)), plans.get(0), manager.client, 0).onClick(null);
         assertTrue(b.firstPlanLayout.isSelected());
         assertFalse(b.secondPlanLayout.isSelected());
@@ -233,11 +233,11 @@ public class PremiumScreenTest {
     public void subscribeOpensTheBuyFlowAndOnlyAPurchaseTurnsPremiumOn() throws Exception {
         List<ProductInfo> plans = queryPlans();
         manager.fetch(client -> { });
-        // P1 sets this right after its plan query (PremiumCallback:51), which the hidden label stops
+        // the plan query sets this once answered (PremiumCallback); the hidden label stops it
         manager.readyListener = new PremiumCallback(activity, 3);
         new PlanClickListener(activity, basePrice(plans.get(1)), plans.get(1), manager.client, 1).onClick(null);
 
-        // P7: PlanClickListener 2 -> launchBillingFlow -> the store's buy dialog
+        // buying: PlanClickListener 2 -> launchBillingFlow -> the store's buy dialog
         activity.binding.buttonLabel.performClick();
         Intent buy = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProxyBillingActivity.class.getName(), buy.getComponent().getClassName());
@@ -255,7 +255,7 @@ public class PremiumScreenTest {
 
     @Test
     public void policyPhrasesOpenTheirPages() {
-        // P8: the spans onCreate puts on the policy text
+        // the spans onCreate puts on the policy text
         new PolicyLinkSpan(activity, 0).onClick(activity.binding.policyText);
         assertEquals("https://policies.example/privacy", shadowOf(activity).getNextStartedActivity().getDataString());
         new PolicyLinkSpan(activity, 1).onClick(activity.binding.policyText);

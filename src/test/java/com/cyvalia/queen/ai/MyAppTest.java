@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** The app's start (A1) and its token prefetch when it comes to the foreground (A2). */
+/** The app's start and its token prefetch when it comes to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
 

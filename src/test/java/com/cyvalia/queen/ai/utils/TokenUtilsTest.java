@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** TokenUtils.requestVerdict: a token with a store app installed, the inlined code's -14 without one. */
+/** TokenUtils.requestVerdict: a token with a store app installed, the request's own -14 without one. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenUtilsTest {
     private MyApp app;

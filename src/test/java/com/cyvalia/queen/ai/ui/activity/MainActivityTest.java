@@ -264,7 +264,7 @@ public class MainActivityTest {
         assertEquals("", b.messageInput.getText().toString());
         assertTrue(b.sendButton.isEnabled());
 
-        // M7: stop sets the flag and the button sends again
+        // stop sets the flag and the button sends again
         b.sendButton.performClick();
         assertTrue(a.stopRequested);
         assertFalse(b.sendButton.isEnabled());
@@ -280,7 +280,7 @@ public class MainActivityTest {
             b.sendButton.performClick();
         }
 
-        // M16: new chat empties the list
+        // new chat empties the list
         long chatId = a.chatId;
         Thread.sleep(2);
         new ChatButtonListener(a, 2).onClick(b.menuButton);
@@ -356,7 +356,7 @@ public class MainActivityTest {
         assertFalse(b.thinkButton.isEnabled() || b.searchButton.isEnabled() || b.thinkButton.isSelected());
         assertEquals(0.3f, b.thinkButton.getAlpha(), 0.001f);
 
-        // M15: the remove button takes the image off again
+        // the remove button takes the image off again
         b.toolbarImage.performClick();
         assertNull(a.photoFile);
         assertEquals(View.GONE, b.inputContainer.getVisibility());
@@ -423,7 +423,7 @@ public class MainActivityTest {
 
     @Test
     public void inputAreaButtonsAttachPanelBackAndDrawer() {
-        // M17 empty state focuses the input with the keyboard, M18 scroll button hides itself
+        // the empty state focuses the input with the keyboard, the scroll button hides itself
         new ActionClickListener(0, a, b).onClick(b.newChatLayout);
         assertTrue(b.messageInput.isFocused());
         assertTrue(shadowOf((InputMethodManager) a.getSystemService(InputMethodManager.class)).isSoftInputVisible());
@@ -538,14 +538,14 @@ public class MainActivityTest {
         a.messages.addAll(Arrays.asList(q0, r1, q2, r3));
         MessageAdapter adapter = a.chatAdapter;
 
-        // M27 regenerate: everything after the preceding user message goes, that message is resent
+        // regenerate: everything after the preceding user message goes, that message is resent
         new ChatClickListener(adapter, r3, 2).onClick(null);
         assertEquals(1, sent.size());
         assertEquals("q2", history().get(history().size() - 1).getContent().get(0).getText());
         assertEquals(4, a.messages.size());
         assertEquals(q2, a.messages.get(2));
         ChatMessage placeholder = a.messages.get(3);
-        // M29 the error footer of that reply resends q2 again
+        // the error footer of that reply resends q2 again
         b.sendButton.performClick();
         new ChatClickListener(adapter, placeholder, 0).onClick(null);
         assertEquals(2, sent.size());
@@ -555,13 +555,13 @@ public class MainActivityTest {
         new ChatClickListener(adapter, q0, 2).onClick(null);
         assertEquals(2, sent.size());
 
-        // M26 item 1 opens the text for selection
+        // item 1 opens the text for selection
         new ChatMenuAction(1, adapter, r1).onMenuItemSelected(1);
         Intent select = shadowOf(a).getNextStartedActivity();
         assertEquals(SelectActivity.class.getName(), select.getComponent().getClassName());
         assertEquals("r1", select.getStringExtra("DATA"));
 
-        // M30 like toggles true / null and is stored; menu item 3 likes too
+        // like toggles true / null and is stored; menu item 3 likes too
         new FeedbackClickListener(adapter, r3, 3, 1).onClick(null);
         assertEquals(Boolean.TRUE, r3.getApproved());
         waitFor(() -> Boolean.TRUE.equals(approvedInDb(r3.getId())));

@@ -58,7 +58,7 @@ import prefs.AppPreferences;
 import purchases.PurchaseManager;
 
 /**
- * The settings screen's jobs (issue 7). Its layout is hidden, so the activity is built without
+ * What the settings screen does. Its layout is hidden, so the activity is built without
  * create() and, where a path reads the screen, given a binding of plain views.
  */
 @RunWith(RobolectricTestRunner.class)
