@@ -71,7 +71,7 @@ public final class ChatButtonListener implements View.OnClickListener {
                     // The message is sent before the input is cleared, so clearing the field does
                     // not affect what is sent.
                     activity.sendMessage(msg, null);
-                    activity.binding.messageInput.setText((CharSequence) null);
+                    activity.binding.messageInput.setText(null);
                     KeyboardUtils.hideKeyboard(activity);
                 }
                 return;

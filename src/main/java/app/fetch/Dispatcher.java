@@ -380,7 +380,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
             String message = "ChatMessage(com.cyvalia.queen.ai.model.ChatMessage).\n Expected:\n" + expected + "\n Found:\n" + found;
             return new ValidationResult(false, message);
         }
-        return new ValidationResult(true, (String) null);
+        return new ValidationResult(true, null);
     }
 
     @Override

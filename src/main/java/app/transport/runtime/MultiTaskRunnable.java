@@ -159,7 +159,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // screen's premium layout.
                         if (phase != null && product.productId.equals("year")) {
                             // yearly price shown per week
-                            mainActivity.binding.drawerContent.adContainer.priceText.setText(String.format("%.2f", new Object[] { phase.priceMicros / 1000000.0 / 52.0 }) + " " + phase.currencyCode);
+                            mainActivity.binding.drawerContent.adContainer.priceText.setText(String.format("%.2f", phase.priceMicros / 1000000.0 / 52.0) + " " + phase.currencyCode);
                         }
                     }
                 }
@@ -193,9 +193,9 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             case 12:
                 final ComponentActivity activity = (ComponentActivity) target;
-                Intrinsics.checkNotNullParameter((Object) activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) payload;
-                Intrinsics.checkNotNullParameter((Object) dispatcher, "$dispatcher");
+                Intrinsics.checkNotNullParameter(dispatcher, "$dispatcher");
                 final androidx.activity.h observer = new androidx.activity.h(dispatcher, activity);
                 activity.getLifecycle().addObserver(observer);
                 break;
