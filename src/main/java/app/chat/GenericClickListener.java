@@ -19,10 +19,10 @@ import app.chat.ui.MessageAdapter;
 import app.chat.ui.ModelViewHolder;
 import app.chat.ui.ChatListAdapter;
 import app.databinding.MainBinding;
-import app.dialog.BillingDialog;
-import app.dialog.BillingOptionsDialog;
 import app.dialog.FeedbackSheet;
+import app.dialog.LanguageDialog;
 import app.dialog.ModelPickerSheet;
+import app.dialog.ThemeDialog;
 import app.fetch.Dispatcher;
 import prefs.AppPreferences;
 import app.review.MultiTaskListener;
@@ -210,10 +210,10 @@ public final class GenericClickListener implements View.OnClickListener {
                 feedbackSheet.dismiss();
                 return;
             case 7:
-                ((BillingOptionsDialog) obj).dismiss();
+                ((LanguageDialog) obj).dismiss();
                 return;
             case 8:
-                ((BillingDialog) obj).dismiss();
+                ((ThemeDialog) obj).dismiss();
                 return;
             case 9:
                 ((com.google.android.material.datepicker.n_2) obj).n();

@@ -11,11 +11,11 @@ import android.view.Window;
 import android.widget.TextView;
 
 import app.builder.MessageDialogBuilder;
-import app.dialog.BillingDialog;
-import app.dialog.BillingOptionsDialog;
 import app.dialog.DialogButtonListener;
 import app.dialog.FeedbackSheet;
+import app.dialog.LanguageDialog;
 import app.dialog.MessageDialog;
+import app.dialog.ThemeDialog;
 import app.tasks.TaskRunnable;
 import app.transport.runtime.EventMaintenanceTask;
 
@@ -147,17 +147,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 7:
                 settingsActivity.getClass();
-                BillingDialog billingDialog = new BillingDialog(settingsActivity);
-                // Each billing dialog gets its own handler bound to this activity. The handler
-                // reports back to the settings screen once billing is ready.
-                billingDialog.billingCallback = new BillingCallbackHandler(settingsActivity);
-                billingDialog.show();
+                ThemeDialog themeDialog = new ThemeDialog(settingsActivity);
+                // Each dialog gets its own handler bound to this activity, through which it
+                // refreshes the settings screen's label.
+                themeDialog.billingCallback = new BillingCallbackHandler(settingsActivity);
+                themeDialog.show();
                 return;
             case 8:
                 settingsActivity.getClass();
-                BillingOptionsDialog billingOptionsDialog = new BillingOptionsDialog(settingsActivity);
-                billingOptionsDialog.readyCallback = new BillingCallbackHandler(settingsActivity);
-                billingOptionsDialog.show();
+                LanguageDialog languageDialog = new LanguageDialog(settingsActivity);
+                languageDialog.readyCallback = new BillingCallbackHandler(settingsActivity);
+                languageDialog.show();
                 return;
             case 9:
                 settingsActivity.getClass();

@@ -26,8 +26,8 @@ import androidx.cardview.widget.CardView;
 
 import app.chat.BillingCallbackHandler;
 import app.chat.SettingsClickListener;
-import app.dialog.BillingDialog;
-import app.dialog.BillingOptionsDialog;
+import app.dialog.LanguageDialog;
+import app.dialog.ThemeDialog;
 
 import billing.Result;
 
@@ -100,7 +100,7 @@ public class SettingsActivityTest {
         SettingsActivity activity = screen();
         AppPreferences.getInstance(activity).setTheme("light");
         new SettingsClickListener(activity, 7).onClick(null);
-        BillingDialog dialog = (BillingDialog) ShadowDialog.getLatestDialog();
+        ThemeDialog dialog = (ThemeDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, dialog.choiceGroup.getChildCount());
         assertTrue(((RadioButton) dialog.choiceGroup.getChildAt(0)).isChecked());
         // The theme labels are hidden strings (NPFog), so the label update throws after the save.
@@ -126,7 +126,7 @@ public class SettingsActivityTest {
         // Screens left open by other tests would be recreated; none here can open (hidden layouts).
         MyApp.listeners.clear();
         new SettingsClickListener(activity, 8).onClick(null);
-        BillingOptionsDialog dialog = (BillingOptionsDialog) ShadowDialog.getLatestDialog();
+        LanguageDialog dialog = (LanguageDialog) ShadowDialog.getLatestDialog();
         assertTrue(((RadioButton) dialog.choiceGroup.getChildAt(0)).isChecked());
         RadioButton spanish = (RadioButton) dialog.choiceGroup.findViewWithTag("es");
         spanish.performClick();

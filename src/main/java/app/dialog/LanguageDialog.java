@@ -25,14 +25,14 @@ import prefs.AppPreferences;
  * label refreshed; the open screens are then recreated, so BaseActivity.attachBaseContext loads
  * them in the new language.
  */
-public final class BillingOptionsDialog extends Dialog implements View.OnClickListener {
+public final class LanguageDialog extends Dialog implements View.OnClickListener {
     // "system" follows the device; the others are codes that Locale accepts.
     public static final String[] LANGUAGES = {"system", "en", "es", "fr", "de", "it", "pt", "ru", "tr", "ar", "hi", "ja", "ko", "zh"};
 
     public BillingCallbackHandler readyCallback;
     public final RadioGroup choiceGroup;
 
-    public BillingOptionsDialog(SettingsActivity activity) {
+    public LanguageDialog(SettingsActivity activity) {
         super(activity);
         // The no-title feature must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -22,14 +22,14 @@ import prefs.AppPreferences;
  * screen's label is refreshed through the callback's activity, and the night mode is applied with
  * MyApp.applyTheme, as at start.
  */
-public final class BillingDialog extends Dialog implements View.OnClickListener {
+public final class ThemeDialog extends Dialog implements View.OnClickListener {
     // Stored values in row order. Anything but "light" or "dark" follows the system.
     public static final String[] THEMES = {"light", "dark", "system"};
 
     public BillingCallbackHandler billingCallback;
     public final RadioGroup choiceGroup;
 
-    public BillingDialog(SettingsActivity activity) {
+    public ThemeDialog(SettingsActivity activity) {
         super(activity);
         // The no-title feature must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
