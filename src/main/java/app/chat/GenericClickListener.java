@@ -40,7 +40,6 @@ import com.cyvalia.queen.ai.ui.activity.InitActivity;
 import com.cyvalia.queen.ai.ui.activity.MainActivity;
 import com.cyvalia.queen.ai.ui.activity.SelectActivity;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import np.NPFog;
@@ -110,17 +109,17 @@ public final class GenericClickListener implements View.OnClickListener {
                 int chatPosition = chatListViewHolder.getAbsoluteAdapterPosition();
                 if (chatPosition != -1) {
                     ChatListAdapter chatAdapter = chatListViewHolder.listHolder;
-                    ChatListItem chatListItem = (ChatListItem) ((ArrayList) chatAdapter.items).get(chatPosition);
+                    ChatListItem chatListItem = (ChatListItem) chatAdapter.items.get(chatPosition);
                     // Only rows of type 2 carry a chat. The selection is stored before
                     // notifyDataSetChanged so the rebound rows show it.
                     if (chatListItem.getType() == 2) {
                         ChatMessage chat = chatListItem.getChat();
                         chatAdapter.selected = chat;
                         chatAdapter.notifyDataSetChanged();
-                        Dispatcher aAPIPayload = (Dispatcher) chatAdapter.listener;
-                        if (aAPIPayload != null) {
+                        Dispatcher dispatcher = (Dispatcher) chatAdapter.listener;
+                        if (dispatcher != null) {
                             long discId = chat.getDiscId();
-                            MainActivity mainActivity = (MainActivity) aAPIPayload.target;
+                            MainActivity mainActivity = (MainActivity) dispatcher.target;
                             mainActivity.startNewChat(discId);
                             MainBinding mainBinding = mainActivity.binding;
                             mainBinding.drawerLayout.closeDrawer(mainBinding.navigationView, true);

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.cyvalia.queen.ai.model.ChatListItem;
 
-import java.util.ArrayList;
-
 /**
  * Long press on a chat list row: a chat row opens its rename/delete menu. It always returns true,
  * so the press is consumed.
@@ -30,7 +28,7 @@ public final class ChatListLongClickListener implements View.OnLongClickListener
         if (index != -1) {
 
             ChatListAdapter adapter = holder.listHolder;
-            ChatListItem item = (ChatListItem) ((ArrayList) adapter.items).get(index);
+            ChatListItem item = (ChatListItem) adapter.items.get(index);
             if (item.getType() == 2 && adapter.listener != null) {
                 new ChatMenuLongClickListener(this.holder, item.getChat()).onLongClick(view);
             }
