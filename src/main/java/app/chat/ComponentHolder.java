@@ -293,19 +293,18 @@ public final class ComponentHolder implements OnApplyWindowInsetsListener, Pipel
     @Override
     public WindowInsetsCompat onApplyWindowInsets(final View view, WindowInsetsCompat insets) {
 
-        WindowInsetsCompat insetsCompat = insets;
-        Insets statusBar = insetsCompat.getInsets(7);
-        Insets keyboard = insetsCompat.getInsets(8);
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Insets keyboard = insets.getInsets(WindowInsetsCompat.Type.ime());
 
         if (this.ready) {
-            view.setPadding(statusBar.left, 0, statusBar.right, statusBar.bottom);
+            view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
 
-            ((Rect) this.state).set(statusBar.left, 0, statusBar.right, statusBar.bottom);
+            ((Rect) this.state).set(systemBars.left, 0, systemBars.right, systemBars.bottom);
 
             this.ready = false;
         }
 
-        int max = Math.max(statusBar.bottom, keyboard.bottom);
+        int max = Math.max(systemBars.bottom, keyboard.bottom);
         if (view.getPaddingBottom() != max) {
             if (this.extra != null) {
                 ((ValueAnimator) this.extra).cancel();

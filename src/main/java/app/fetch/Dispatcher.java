@@ -271,7 +271,7 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
                 ArrayList<TableInfo.ForeignKeyWithSequence> matching = new ArrayList<>();
                 // A compound key has several rows with the same id. Each adds one from/to pair, in
                 // sorted row order.
-                for (Object row : (Iterable) sortedRows) {
+                for (Object row : sortedRows) {
                     if (((TableInfo.ForeignKeyWithSequence) row).getId() == id) {
                         matching.add((TableInfo.ForeignKeyWithSequence) row);
                     }
@@ -342,8 +342,8 @@ public class Dispatcher implements ViewHandler, Supplier, TokenCallback, Content
                                 columnsBySeq.put(seq, columnName);
                                 ordersBySeq.put(seq, order);
                             }
-                            List columnNames = CollectionsKt.toList((Iterable) columnsBySeq.values());
-                            List orders = CollectionsKt.toList((Iterable) ordersBySeq.values());
+                            List columnNames = CollectionsKt.toList(columnsBySeq.values());
+                            List orders = CollectionsKt.toList(ordersBySeq.values());
                             index = new TableInfo.Index(indexName, unique, columnNames, orders);
                         }
                     } catch (Throwable e) {

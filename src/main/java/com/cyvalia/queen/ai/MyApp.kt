@@ -20,11 +20,10 @@ class MyApp : Application() {
         /** Applies a theme setting; the theme choice in settings applies its new value the same way. */
         @JvmStatic
         fun applyTheme(theme: String) {
-            // Night mode: 1 = always light, 2 = always dark, -1 = follow the system
             when (theme) {
-                "light" -> AppCompatDelegate.setDefaultNightMode(1)
-                "dark" -> AppCompatDelegate.setDefaultNightMode(2)
-                else -> AppCompatDelegate.setDefaultNightMode(-1)
+                "light" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+                "dark" -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+                else -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             }
         }
     }
