@@ -81,7 +81,6 @@ public final class ActionMenuListener implements MenuSelectListener {
                             ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, renameDialog.getContext().getResources().getDisplayMetrics()));
 
                     window2.setAttributes(params);
-                    // The keyboard opens with the dialog.
                     window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE); // Hiện bàn phím
                 }
 
